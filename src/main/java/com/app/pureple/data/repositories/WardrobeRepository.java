@@ -1,0 +1,329 @@
+package com.app.pureple.data.repositories;
+
+import com.app.pureple.data.common.IModelMapper;
+import com.app.pureple.data.common.PageQuery;
+import com.app.pureple.data.common.repository.BaseRepository;
+import com.app.pureple.data.contracts.IWardrobeRepository;
+import com.app.pureple.data.entities.Wardrobe;
+import com.app.pureple.data.entities.WardrobeDao;
+import com.app.pureple.data.models.EntityModel;
+import com.app.pureple.utils.Utility;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
+
+import java.util.List;
+
+/**
+ * Repository for wardrobe items; each attribute group (categories, colors and so on) is stored as
+ * JSON text, so filters match it with LIKE.
+ */
+public class WardrobeRepository extends BaseRepository<Wardrobe, EntityModel> implements IWardrobeRepository {
+    private AbstractDao<Wardrobe, Long> dao;
+
+    public WardrobeRepository(IModelMapper<Wardrobe, EntityModel> mapper, AbstractDao<Wardrobe, Long> dao) {
+        super(mapper, dao, "WardrobeRepository");
+        this.dao = dao;
+    }
+
+    @Override
+    protected QueryBuilder<Wardrobe> query(Long id) {
+        return dao.queryBuilder().where(WardrobeDao.Properties.Id.eq(id));
+    }
+
+    @Override
+    protected QueryBuilder<Wardrobe> query(PageQuery pageQuery) {
+        QueryBuilder<Wardrobe> q = dao.queryBuilder();
+
+        // Single-name filters use a substring match, so a name that is part of a longer one also
+        // matches, e.g. "Red" matches "Dark Red".
+        if (pageQuery.contains("categoryName")) {
+            String categoryName = pageQuery.getString("categoryName");
+            q.where(WardrobeDao.Properties.Categories.like("%" + categoryName + "%"));
+
+        }
+        // Each single-name filter that is present adds one more condition; greenDAO joins separate
+        // where() calls with AND.
+        if (pageQuery.contains("occasionName")) {
+            String categoryName = pageQuery.getString("occasionName");
+            q.where(WardrobeDao.Properties.Occasions.like("%" + categoryName + "%"));
+        }
+
+        if (pageQuery.contains("seasonName")) {
+            String categoryName = pageQuery.getString("seasonName");
+            q.where(WardrobeDao.Properties.Seasons.like("%" + categoryName + "%"));
+        }
+
+        if (pageQuery.contains("colorName")) {
+            String categoryName = pageQuery.getString("colorName");
+            q.where(WardrobeDao.Properties.Colors.like("%" + categoryName + "%"));
+        }
+
+        if (pageQuery.contains("brandName")) {
+            String categoryName = pageQuery.getString("brandName");
+            q.where(WardrobeDao.Properties.Brands.like("%" + categoryName + "%"));
+        }
+
+        if (pageQuery.contains("sizeName")) {
+            String categoryName = pageQuery.getString("sizeName");
+            q.where(WardrobeDao.Properties.Sizes.like("%" + categoryName + "%"));
+        }
+
+        if (pageQuery.contains("locationName")) {
+            String categoryName = pageQuery.getString("locationName");
+            q.where(WardrobeDao.Properties.Locations.like("%" + categoryName + "%"));
+        }
+
+        if (pageQuery.contains("materialName")) {
+            String categoryName = pageQuery.getString("materialName");
+            q.where(WardrobeDao.Properties.Materials.like("%" + categoryName + "%"));
+        }
+
+        if (pageQuery.contains("statusName")) {
+            String categoryName = pageQuery.getString("statusName");
+            q.where(WardrobeDao.Properties.Statuses.like("%" + categoryName + "%"));
+        }
+
+        if (pageQuery.contains("patternName")) {
+            String categoryName = pageQuery.getString("patternName");
+            q.where(WardrobeDao.Properties.Patterns.like("%" + categoryName + "%"));
+        }
+
+        // A list stays null when its key is absent, and only lists that are present take part in
+        // the combined condition below.
+        List<String> categoryList =null,occasionsList = null,seasonList=null,
+                colorList=null,brandList=null,sizeList=null,locationList=null,materialList = null,
+                statusList = null,patternList = null;
+        if (pageQuery.containsList("categoryNameList")) {
+            categoryList = pageQuery.getList("categoryNameList");
+        }
+        if (pageQuery.containsList("occasionNameList")) {
+            occasionsList = pageQuery.getList("occasionNameList");
+        }
+        if (pageQuery.containsList("seasonNameList")) {
+            seasonList = pageQuery.getList("seasonNameList");
+        }
+        if (pageQuery.containsList("colorNameList")) {
+            colorList = pageQuery.getList("colorNameList");
+        }
+        if (pageQuery.containsList("brandNameList")) {
+            brandList = pageQuery.getList("brandNameList");
+        }
+        if (pageQuery.containsList("sizeNameList")) {
+            sizeList = pageQuery.getList("sizeNameList");
+        }
+        if (pageQuery.containsList("locationNameList")) {
+            locationList = pageQuery.getList("locationNameList");
+        }
+        if (pageQuery.containsList("materialNameList")) {
+            materialList = pageQuery.getList("materialNameList");
+        }
+        if (pageQuery.containsList("statusNameList")) {
+            statusList = pageQuery.getList("statusNameList");
+        }
+        if (pageQuery.containsList("patternNameList")) {
+            patternList = pageQuery.getList("patternNameList");
+        }
+
+        // The combined condition is only added when at least one list is present; otherwise only
+        // the single-name filters apply.
+        if (categoryList!=null || occasionsList!=null || seasonList!=null||colorList!=null||brandList!=null||sizeList!=null
+                ||locationList!=null|| materialList!=null||statusList!=null||patternList!=null){
+            WhereCondition whereCondition = null;
+
+            // Values within the first non-empty list are OR-ed; every following list is AND-ed onto the result.
+            // "Not Categorized" matches any value via an empty LIKE pattern.
+            if (categoryList != null) {
+                // Categories are always OR-ed, and "Not Categorized" gets no special handling
+                // here, unlike every other list.
+                for (String category:categoryList) {
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition, WardrobeDao.Properties.Categories.like("%" + category + "%")) :
+                            WardrobeDao.Properties.Categories.like("%" + category + "%");
+                }
+            }
+            // Which branch runs depends only on whether an earlier list already built a condition:
+            // the first list present is OR-ed inside itself, each later one is AND-ed.
+            if (occasionsList != null&&whereCondition==null) {
+                for (String occasion:occasionsList) {
+                    // "Not Categorized" becomes the pattern "%%", which matches any non-null
+                    // value, so that term filters nothing out.
+                    if(occasion.equals("Not Categorized"))
+                        occasion = "";
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition, WardrobeDao.Properties.Occasions.like("%" + occasion + "%")) :
+                            WardrobeDao.Properties.Occasions.like("%" + occasion + "%");
+                }
+            }else if (occasionsList != null) {
+                for (String occasion:occasionsList) {
+                    if(occasion.equals("Not Categorized"))
+                        occasion = "";
+                    // Example: categories [A, B] and occasions [X, Y] give (A OR B) AND X AND Y.
+                    whereCondition =  q.and(whereCondition,WardrobeDao.Properties.Occasions.like("%" + occasion + "%"));
+                }
+            }
+            // The same first-list-ORs and later-lists-AND rule applies to seasons and to every
+            // list after it.
+            if (seasonList != null&&whereCondition==null) {
+                for (String season:seasonList) {
+                    if(season.equals("Not Categorized"))
+                        season = "";
+                 whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Seasons.like("%" + season + "%")) :
+                         WardrobeDao.Properties.Seasons.like("%" + season + "%");
+                }
+            }else if (seasonList != null) {
+                for (String season:seasonList) {
+                    if(season.equals("Not Categorized"))
+                        season = "";
+                    whereCondition =  q.and(whereCondition,WardrobeDao.Properties.Seasons.like("%" + season + "%"));
+                }
+            }
+            if (colorList != null&&whereCondition==null) {
+                for (String color:colorList) {
+                    if(color.equals("Not Categorized"))
+                        color = "";
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Colors.like("%" + color + "%")) :
+                            WardrobeDao.Properties.Colors.like("%" + color + "%");
+                }
+            }else if (colorList != null) {
+                for (String color:colorList) {
+                    if(color.equals("Not Categorized"))
+                        color = "";
+                    whereCondition =  q.and(whereCondition,WardrobeDao.Properties.Colors.like("%" + color + "%"));
+                }
+            }
+            if (brandList != null&&whereCondition==null) {
+                for (String brand:brandList) {
+                    if(brand.equals("Not Categorized"))
+                        brand = "";
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Brands.like("%" + brand + "%")) :
+                            WardrobeDao.Properties.Brands.like("%" + brand + "%");
+                }
+            }else if (brandList != null) {
+                for (String brand:brandList) {
+                    if (brand.equals("Not Categorized"))
+                        brand = "";
+                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Brands.like("%" + brand + "%"));
+                }
+            }
+            if (sizeList != null&&whereCondition==null) {
+                for (String size:sizeList) {
+                    if(size.equals("Not Categorized"))
+                        size = "";
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Sizes.like("%" + size + "%")) :
+                            WardrobeDao.Properties.Sizes.like("%" + size + "%");
+                }
+            }else if (sizeList != null) {
+                for (String size:sizeList) {
+                    if (size.equals("Not Categorized"))
+                        size = "";
+                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Sizes.like("%" + size + "%"));
+                }
+            }
+            if (locationList != null&&whereCondition==null) {
+                for (String location:locationList) {
+                    if(location.equals("Not Categorized"))
+                        location = "";
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Locations.like("%" + location + "%")) :
+                            WardrobeDao.Properties.Locations.like("%" + location + "%");
+                }
+            }else if (locationList != null) {
+                for (String location:locationList) {
+                    if (location.equals("Not Categorized"))
+                        location = "";
+                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Locations.like("%" + location + "%"));
+                }
+            }
+            if (materialList != null&&whereCondition==null) {
+                for (String material:materialList) {
+                    if(material.equals("Not Categorized"))
+                        material = "";
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Materials.like("%" + material + "%")) :
+                            WardrobeDao.Properties.Materials.like("%" + material + "%");
+                }
+            }else if (materialList != null) {
+                for (String material:materialList) {
+                    if (material.equals("Not Categorized"))
+                        material = "";
+                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Materials.like("%" + material + "%"));
+                }
+            }
+
+            if (statusList != null&&whereCondition==null) {
+                for (String status:statusList) {
+                    if(status.equals("Not Categorized"))
+                        status = "";
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Statuses.like("%" + status + "%")) :
+                            WardrobeDao.Properties.Statuses.like("%" + status + "%");
+                }
+            }else if (statusList != null) {
+                for (String status:statusList) {
+                    if (status.equals("Not Categorized"))
+                        status = "";
+                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Statuses.like("%" + status + "%"));
+                }
+            }
+
+
+            if (patternList != null&&whereCondition==null) {
+                for (String pattern:patternList) {
+                    if(pattern.equals("Not Categorized"))
+                        pattern = "";
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Patterns.like("%" + pattern + "%")) :
+                            WardrobeDao.Properties.Patterns.like("%" + pattern + "%");
+                }
+            }else if (patternList != null) {
+                for (String pattern:patternList) {
+                    if (pattern.equals("Not Categorized"))
+                        pattern = "";
+                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Patterns.like("%" + pattern + "%"));
+                }
+            }
+
+            // whereCondition can't be null here: a list being present means at least one term was
+            // built, as long as that list is not empty.
+            q.where(whereCondition);
+        }
+        // Items are returned lowest id first.
+        q.orderAsc(WardrobeDao.Properties.Id);
+        return q;
+    }
+
+    @Override
+    protected void map(Wardrobe wardrobe, EntityModel formModel) {
+        wardrobe.setId(formModel.getId());
+        wardrobe.setImgUrl(formModel.getImgUrl());
+        wardrobe.setNotes(formModel.getNotes());
+        wardrobe.setPrice(formModel.getPrice());
+        wardrobe.setIsPrivate(formModel.getIsPrivate());
+        // Extra images use convertToJsonString while the attribute groups below use convertToJson;
+        // the LIKE filters above search the text these calls store.
+        wardrobe.setExtraImages(Utility.convertToJsonString(formModel.getExtraImages()));
+
+        // The attribute columns are the ones the LIKE filters in query(PageQuery) search, so their
+        // stored format decides what matches.
+        wardrobe.setCategories(Utility.convertToJson(formModel.getCategories()));
+        wardrobe.setOccasions(Utility.convertToJson(formModel.getOccasions()));
+        wardrobe.setSeasons(Utility.convertToJson(formModel.getSeasons()));
+        wardrobe.setColors(Utility.convertToJson(formModel.getColors()));
+        wardrobe.setBrands(Utility.convertToJson(formModel.getBrands()));
+        wardrobe.setSizes(Utility.convertToJson(formModel.getSizes()));
+        wardrobe.setLocations(Utility.convertToJson(formModel.getLocations()));
+        wardrobe.setMaterials(Utility.convertToJson(formModel.getMaterials()));
+        wardrobe.setStatuses(Utility.convertToJson(formModel.getStatuses()));
+
+        wardrobe.setPatterns(Utility.convertToJson(formModel.getPatterns()));
+        wardrobe.setUploadedByUser(formModel.getUploadedByUser());
+        wardrobe.setUploadedImageName(formModel.getUploadedImageName());
+
+    }
+    @Override
+    protected Wardrobe newEntity() {
+        return new Wardrobe();
+    }
+    @Override
+    protected void map(EntityModel formModel) {
+
+
+    }
+
+}
