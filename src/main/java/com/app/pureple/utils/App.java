@@ -73,6 +73,7 @@ public class App extends MultiDexApplication {
         initImageLoader();
         // The database must be set up before DatabaseCleaner runs, and that happens inside initDb.
         initDb();
+        Filters.init();
         ContextExtKt.moveFilesFromCacheToStorageIfRequired(this);
     }
 

@@ -56,11 +56,12 @@ public class StatusRepository extends BaseRepository<Status, FilterModel> implem
 
     }
 
-    /**
-     * Unlike createSize, this method does nothing, so no status row is written through it.
-     */
     @Override
     public void createStatus(FilterModel filterModel) {
-
+        PageQuery pageQuery = new PageQuery();
+        pageQuery.add("categoryName", filterModel.getName());
+        FilterModel filterModel1 = get(pageQuery);
+        if (filterModel1 == null)
+            create(filterModel);
     }
 }

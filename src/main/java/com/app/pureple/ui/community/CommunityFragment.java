@@ -661,7 +661,7 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
     }
 
 
-    @OnClick(R.id.tv_search)
+    @OnClick(R.id.iv_search)
     public void onClickSearch() {
         isSearchUser = true;
         Dialog dialog = new Dialog(getActivity(), R.style.Theme_Dialog);
@@ -699,7 +699,7 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
         dialog.show();
     }
 
-    @OnClick(R.id.tv_designs_outfits)
+    @OnClick(R.id.tv_style_other)
     void onClickStyleOther() {
         if (isUserLogin()) {
             showLoginDialog();
@@ -713,7 +713,7 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
 
     }
 
-    @OnClick(R.id.tv_for_me)
+    @OnClick(R.id.tv_style_me)
     void onClickStyleMe() {
         if (isUserLogin()) {
             showLoginDialog();
@@ -807,7 +807,7 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
 
     }
 
-    @OnClick(R.id.tv_designs_for_me)
+    @OnClick(R.id.tv_other_design_for_me)
     void onClickOtherDesignForMe() {
         if (isUserLogin()) {
             showLoginDialog();
@@ -817,7 +817,7 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
 
     }
 
-    @OnClick(R.id.tv_community_feed)
+    @OnClick(R.id.tv_community_share)
     void onClickCommunityShare() {
         if (isUserLogin()) {
             showLoginDialog();
@@ -837,7 +837,7 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
         MessageActivity.start(getActivity());
     }
 
-    @OnClick(R.id.iv_top_designers)
+    @OnClick(R.id.tv_top_designers)
     void onClickTopDesigners() {
     }
 
@@ -1802,6 +1802,12 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
             cameraHelper.cameraIntent();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CommunityFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -603,12 +603,12 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
         dialog.show();
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.tv_cancel)
     public void onClickCancel() {
         onBackPressed();
     }
 
-    @OnClick(R.id.btn_share)
+    @OnClick(R.id.tv_save)
     public void onClick() {
 
         clickShareView();

@@ -777,6 +777,20 @@ public class OutfitFragment extends BaseFragment implements CameraHelper.CameraH
 
     @OnClick(R.id.tv_help)
     public void onClickInfo() {
+        Dialog dialog = new Dialog(getActivity(), R.style.Theme_Dialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.dialog_help_outfit);
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.drawable.bg_white_rounded);
+        int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.7);
+        dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+
+        dialog.findViewById(R.id.tv_close).setOnClickListener(new DismissDialogClickListener(this, dialog));
+        dialog.findViewById(R.id.tv_use_page).setOnClickListener(new OpenPageDialogClickListener(this, dialog));
+        dialog.findViewById(R.id.tv_ask_question).setOnClickListener(new ComposeQuestionClickListener(this, dialog));
+        dialog.findViewById(R.id.tv_suggestion).setOnClickListener(new ComposeSuggestionClickListener(this, dialog));
+        dialog.findViewById(R.id.tv_share_app).setOnClickListener(new ShareAppClickListener(this, dialog));
+        dialog.show();
     }
 
     /**
@@ -846,6 +860,7 @@ public class OutfitFragment extends BaseFragment implements CameraHelper.CameraH
      */
     private void showClickStyleMe() {
         initCategoryList();
+        preferenceHelper.saveStyleCount(preferenceHelper.getStyleCount() + 1);
 
         // While the stored style count is below 4, an info dialog shows first and then applies the
         // same category check itself.

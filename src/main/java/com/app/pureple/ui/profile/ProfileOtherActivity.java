@@ -707,7 +707,7 @@ public class ProfileOtherActivity extends BaseActivity {
                     dialog.dismiss();
 
                     String pushTitle = currentUser.getDisplayName() + " sends you a message";
-                    Utility.sendFirebasePush(userModel.getUsername(), etMessage.getText().toString(), pushTitle);
+                    Utility.sendFirebasePush(userModel.getUsername(), pushTitle, etMessage.getText().toString());
                 }
             }
         });

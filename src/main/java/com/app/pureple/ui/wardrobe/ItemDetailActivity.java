@@ -510,7 +510,7 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
         resetFilters();
     }
 
-    @OnClick(R.id.tv_is_add_images)
+    @OnClick(R.id.layout_add_images)
     public void onClickAddAdditionalImages() {
 
         // The chooser dialog is 70% of the screen width. On a 1080 px wide screen that is
@@ -630,7 +630,7 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
         dialog.show();
     }
 
-    @OnClick(R.id.iv_delete)
+    @OnClick(R.id.layout_delete)
     public void onClickDelete() {
         final Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -706,7 +706,7 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
         dialog.show();
     }
 
-    @OnClick(R.id.iv_price)
+    @OnClick(R.id.layout_price)
     public void onClickPrice() {
         final Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -752,21 +752,21 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
         dialog.show();
     }
 
-    @OnClick(R.id.iv_occasions)
+    @OnClick(R.id.layout_occasion)
     public void onClickOccasion() {
 
         List<FilterModel> occasionsList = databaseHelper.getOccasionRepository().page(new PageInput()).items;
         initCommonFltersDialog(FilterType.OCCASION, occasionsList);
     }
 
-    @OnClick(R.id.iv_seasons)
+    @OnClick(R.id.layout_season)
     public void onClickSeason() {
 
         List<FilterModel> seasonList = databaseHelper.getSeasonRepository().page(new PageInput()).items;
         initCommonFltersDialog(FilterType.SEASON, seasonList);
     }
 
-    @OnClick(R.id.iv_categories)
+    @OnClick(R.id.layout_categories)
     public void onClickCategories() {
 
         List<WardrobeModel> categoryList = databaseHelper.getCategoryRepository().page(new PageInput()).items;
@@ -782,56 +782,56 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
         initCommonFltersDialog(FilterType.CATEGORY, filterModelList);
     }
 
-    @OnClick(R.id.iv_color)
+    @OnClick(R.id.layout_color)
     public void onClickColor() {
 
         List<FilterModel> colorslist = databaseHelper.getColorRepository().page(new PageInput()).items;
         initCommonFltersDialog(FilterType.COLOR, colorslist);
     }
 
-    @OnClick(R.id.iv_brand)
+    @OnClick(R.id.layout_brand)
     public void onClickBrand() {
 
         List<FilterModel> brands = databaseHelper.getBrandRepository().page(new PageInput()).items;
         initCommonFltersDialog(FilterType.BRAND, brands);
     }
 
-    @OnClick(R.id.iv_size)
+    @OnClick(R.id.layout_size)
     public void onClickSize() {
 
         List<FilterModel> sizes = databaseHelper.getSizeRepository().page(new PageInput()).items;
         initCommonFltersDialog(FilterType.SIZE, sizes);
     }
 
-    @OnClick(R.id.iv_location)
+    @OnClick(R.id.layout_location)
     public void onClickLocation() {
 
         List<FilterModel> locationList = databaseHelper.getLocationRepository().page(new PageInput()).items;
         initCommonFltersDialog(FilterType.LOCATION, locationList);
     }
 
-    @OnClick(R.id.iv_material)
+    @OnClick(R.id.layout_material)
     public void onClickMaterial() {
 
         List<FilterModel> materialList = databaseHelper.getMaterialRepository().page(new PageInput()).items;
         initCommonFltersDialog(FilterType.MATERIAL, materialList);
     }
 
-    @OnClick(R.id.iv_status)
+    @OnClick(R.id.layout_status)
     public void onClickStatuses() {
 
         List<FilterModel> statusesList = databaseHelper.getStatusRepository().page(new PageInput()).items;
         initCommonFltersDialog(FilterType.STATUS, statusesList);
     }
 
-    @OnClick(R.id.iv_patterns)
+    @OnClick(R.id.layout_pattern)
     public void onClickPattern() {
 
         List<FilterModel> patternList = databaseHelper.getPatternRepository().page(new PageInput()).items;
         initCommonFltersDialog(FilterType.PATTERN, patternList);
     }
 
-    @OnClick(R.id.iv_private)
+    @OnClick(R.id.layout_private)
     public void onClickPrivate() {
         initPrivateDialog();
     }

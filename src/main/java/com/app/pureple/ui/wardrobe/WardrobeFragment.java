@@ -730,14 +730,14 @@ public class WardrobeFragment extends BaseFragment implements CameraHelper.Camer
         removeSuccessfulyDialog.show();
     }
 
-    @OnClick(R.id.btn_filter)
+    @OnClick(R.id.tv_filter)
     void onClickFilter() {
         Intent intent = new Intent(getActivity(), FilterActivity.class);
         intent.putExtra("type", "WardrobeFragment");
         startActivityForResult(intent, FILTER_REQUEST);
     }
 
-    @OnClick(R.id.btn_info)
+    @OnClick(R.id.iv_info)
     public void onClickInfo() {
         final Dialog dialog = new Dialog(getContext(), R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -949,7 +949,7 @@ public class WardrobeFragment extends BaseFragment implements CameraHelper.Camer
         dialog.show();
     }
 
-    @OnClick(R.id.btn_plus)
+    @OnClick(R.id.iv_camera)
     public void onClickCamera() {
         dialog = new Dialog(getContext(), R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

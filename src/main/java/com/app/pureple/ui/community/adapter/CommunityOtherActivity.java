@@ -720,7 +720,7 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
         errorDialog.show();
     }
 
-    @OnClick(R.id.ll_style_other)
+    @OnClick(R.id.tv_style_other)
     void onClickStyleOther() {
         communityRepository.getStyleRequests(onCompleteListenerCommunity);
         // A dialog is shown while the style requests load; onSuccessGetStyleRequests dismisses it
@@ -728,7 +728,7 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
         showErrorDialog(Utils.getEmojiByUnicode(0x1F50D));
     }
 
-    @OnClick(R.id.ll_style_me)
+    @OnClick(R.id.tv_style_me)
     void onClickStyleMe() {
         // Requests are blocked while entitiesList holds fewer than 4 items; the message shown in
         // that case also opens the camera dialog from its OK button.
@@ -776,12 +776,12 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
         dialog.show();
     }
 
-    @OnClick(R.id.ll_design_for_me)
+    @OnClick(R.id.tv_other_design_for_me)
     void onClickOtherDesignForMe() {
         CommunityOtherActivity.start(this, "designForMe", null);
     }
 
-    @OnClick(R.id.ll_community_share)
+    @OnClick(R.id.tv_community_share)
     void onClickCommunityShare() {
         CommunityOtherActivity.start(this, "communityShare", null);
     }
@@ -1170,6 +1170,12 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
         } else {
             cameraHelper.cameraIntent();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CommunityOtherActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         if (model.getSenderusername() != null) sb.append(model.getSenderusername()).append(", ");
         // getInserttime() must not return null here. A non-positive seconds value leaves the time
         // part out.
-        if (model.getInserttime().getSeconds() > 0) sb.append(DateHelper.getTimeAgo(model.getInserttime().getSeconds())).append("\n");
+        if (model.getInserttime().getSeconds() > 0) sb.append(DateHelper.getTimeAgo(model.getInserttime().toDate().getTime())).append("\n");
         if (model.getMessage() != null) sb.append(model.getMessage());
         // When every part is missing the TextView is not touched, so a recycled holder keeps the
         // previous row's text.

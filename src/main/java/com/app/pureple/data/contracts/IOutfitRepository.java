@@ -1,0 +1,4 @@
+package com.app.pureple.data.contracts;
+
+public interface IOutfitRepository {
+}

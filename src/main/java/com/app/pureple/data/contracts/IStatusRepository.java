@@ -1,0 +1,7 @@
+package com.app.pureple.data.contracts;
+
+import com.app.pureple.data.models.FilterModel;
+
+public interface IStatusRepository {
+    void createStatus(FilterModel model);
+}

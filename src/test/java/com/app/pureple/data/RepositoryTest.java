@@ -1,0 +1,184 @@
+package com.app.pureple.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.app.pureple.AppTestCase;
+import com.app.pureple.data.common.PageInput;
+import com.app.pureple.data.common.PageQuery;
+import com.app.pureple.data.helpers.DatabaseHelper;
+import com.app.pureple.data.models.EntityModel;
+import com.app.pureple.data.models.FilterModel;
+import com.app.pureple.data.models.OutfitModel;
+import com.app.pureple.data.models.WardrobeModel;
+import com.app.pureple.data.repositories.CategoryRepository;
+import com.app.pureple.data.repositories.WardrobeRepository;
+import com.app.pureple.utils.DatabaseCleaner;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The local database as App.onCreate sets it up: DatabaseHelper and its repositories. */
+public class RepositoryTest extends AppTestCase {
+    private DatabaseHelper db;
+
+    @Before
+    public void setUp() {
+        db = DatabaseHelper.getInstance();
+    }
+
+    private static FilterModel filter(Long id, String name) {
+        FilterModel model = new FilterModel();
+        model.setId(id);
+        model.setName(name);
+        return model;
+    }
+
+    private static List<FilterModel> filters(String... names) {
+        List<FilterModel> list = new ArrayList<>();
+        for (String name : names) list.add(filter(null, name));
+        return list;
+    }
+
+    private EntityModel item(String img, List<FilterModel> categories, List<FilterModel> colors) {
+        EntityModel entity = new EntityModel();
+        entity.setImgUrl(img);
+        entity.setCategories(categories);
+        entity.setColors(colors);
+        db.getWardrobeRepository().create(entity);
+        return entity;
+    }
+
+    private List<String> images(PageInput input) {
+        List<String> urls = new ArrayList<>();
+        for (EntityModel entity : db.getWardrobeRepository().page(input).items) urls.add(entity.getImgUrl());
+        Collections.sort(urls);
+        return urls;
+    }
+
+    private WardrobeModel category(String name) {
+        PageQuery query = new PageQuery();
+        query.add("categoryName", name);
+        return db.getCategoryRepository().get(query);
+    }
+
+    @Test
+    public void seededRowsAndCreateDedupe() {
+        assertNotNull(category("Not Categorized"));
+        PageQuery query = new PageQuery();
+        query.add("categoryName", "Not Categorized");
+        assertNotNull(db.getOccasionRepository().get(query));
+        int colors = db.getColorRepository().page(new PageInput()).items.size();
+        db.getColorRepository().createColor(filter(null, "Teal"));
+        db.getColorRepository().createColor(filter(null, "Teal"));
+        assertEquals(colors + 1, db.getColorRepository().page(new PageInput()).items.size());
+        db.getStatusRepository().createStatus(filter(null, "Clean"));
+        query.add("categoryName", "Clean");
+        assertEquals("Clean", db.getStatusRepository().get(query).getName());
+        query.add("categoryName", "Nothing");
+        assertNull(db.getStatusRepository().get(query));
+    }
+
+    @Test
+    public void wardrobeQueryRules() {
+        item("a", filters("Shirts"), filters("Red"));
+        item("b", filters("Shoes"), filters("Dark Red"));
+        item("c", filters("Shirts"), filters("Blue"));
+        PageInput single = new PageInput();
+        single.query.add("colorName", "Red");
+        assertEquals(Arrays.asList("a", "b"), images(single));
+
+        PageInput lists = new PageInput();
+        lists.query.addList("categoryNameList", Arrays.asList("Shirts", "Shoes"));
+        assertEquals(Arrays.asList("a", "b", "c"), images(lists));
+        lists.query.addList("colorNameList", Collections.singletonList("Blue"));
+        assertEquals(Collections.singletonList("c"), images(lists));
+        lists.query.addList("colorNameList", Collections.singletonList("Not Categorized"));
+        assertEquals(Arrays.asList("a", "b", "c"), images(lists));
+    }
+
+    @Test
+    public void categoryRenameToFreeAndToTakenName() {
+        CategoryRepository categories = db.getCategoryRepository();
+        WardrobeModel tops = new WardrobeModel();
+        tops.setName("Tops");
+        categories.createCategory(tops);
+        WardrobeModel shirts = new WardrobeModel();
+        shirts.setName("Shirts");
+        categories.createCategory(shirts);
+        Long topsId = category("Tops").getId();
+        item("a", new ArrayList<>(Collections.singletonList(filter(topsId, "Tops"))), null);
+
+        WardrobeModel renamed = category("Tops");
+        renamed.setName("Blouses");
+        categories.updateCategory(topsId, renamed, "Tops", "Blouses");
+        assertEquals(topsId, category("Blouses").getId());
+        FilterModel onItem = db.getWardrobeRepository().page(new PageInput()).items.get(0).getCategories().get(0);
+        assertEquals("Blouses", onItem.getName());
+
+        WardrobeModel merged = category("Blouses");
+        merged.setName("Shirts");
+        categories.updateCategory(topsId, merged, "Blouses", "Shirts");
+        assertNull(category("Blouses"));
+        onItem = db.getWardrobeRepository().page(new PageInput()).items.get(0).getCategories().get(0);
+        assertEquals(category("Shirts").getId(), onItem.getId());
+    }
+
+    @Test
+    public void deletingCategoryMovesItemsToNotCategorized() {
+        WardrobeModel hats = new WardrobeModel();
+        hats.setName("Hats");
+        db.getCategoryRepository().createCategory(hats);
+        WardrobeModel saved = category("Hats");
+        item("a", new ArrayList<>(Collections.singletonList(filter(saved.getId(), "Hats"))), null);
+        db.getCategoryRepository().deleteCategoryWithImages(saved, new ArrayList<>());
+        assertNull(category("Hats"));
+        EntityModel entity = db.getWardrobeRepository().page(new PageInput()).items.get(0);
+        assertEquals("Not Categorized", entity.getCategories().get(0).getName());
+    }
+
+    @Test
+    public void outfitFiltersOrOccasionsAndSeasons() {
+        String[][] outfits = {{"a", "Work", "Winter"}, {"b", "Party", "Summer"}, {"c", "Work", "Summer"}};
+        for (String[] o : outfits) {
+            OutfitModel outfit = new OutfitModel();
+            outfit.setImgUrl(o[0]);
+            outfit.setOccasions(filters(o[1]));
+            outfit.setSeasons(filters(o[2]));
+            db.getOutfitRepository().create(outfit);
+        }
+        PageInput input = new PageInput();
+        input.query.addList("occasionNameList", Arrays.asList("Work", "Party"));
+        input.query.addList("seasonNameList", Collections.singletonList("Summer"));
+        List<String> found = new ArrayList<>();
+        for (OutfitModel outfit : db.getOutfitRepository().page(input).items) found.add(outfit.getImgUrl());
+        Collections.sort(found);
+        assertEquals(Arrays.asList("b", "c"), found);
+    }
+
+    @Test
+    public void cleanerDropsItemsWithoutImageFile() throws Exception {
+        File kept = File.createTempFile("item", ".png");
+        try (FileWriter writer = new FileWriter(kept)) {
+            writer.write("png");
+        }
+        File empty = File.createTempFile("empty", ".png");
+        WardrobeRepository wardrobe = db.getWardrobeRepository();
+        item(kept.getAbsolutePath(), filters("Shirts"), null);
+        item(empty.getAbsolutePath(), filters("Shirts"), null);
+        item("/nowhere/missing.png", filters("Shirts"), null);
+        item("", filters("Shirts"), null);
+        DatabaseCleaner.cleanNotExistedItems();
+        List<EntityModel> left = wardrobe.page(new PageInput()).items;
+        assertEquals(1, left.size());
+        assertEquals(kept.getAbsolutePath(), left.get(0).getImgUrl());
+    }
+}

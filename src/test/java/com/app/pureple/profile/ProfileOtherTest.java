@@ -1,0 +1,145 @@
+package com.app.pureple.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.app.pureple.R;
+import com.app.pureple.data.models.MessageModel;
+import com.app.pureple.data.models.UserModel;
+import com.app.pureple.ui.community.CreateCollageForOtherActivity;
+import com.app.pureple.ui.profile.ProfileOtherActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 2 of the profile tab: another user's profile, opened by their user id. */
+public class ProfileOtherTest extends ProfileTestCase {
+
+    private static List<String> inbox(String username) {
+        List<String> messages = new ArrayList<>();
+        for (DocumentSnapshot doc : cloud().collection("inbox/" + username + "/messages").get().getResult().getDocuments())
+            messages.add(doc.toObject(MessageModel.class).message);
+        return messages;
+    }
+
+    private static Intent started(ProfileOtherActivity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void followsAndUnfollowsASharingUser() throws Exception {
+        listenForPushes();
+        FirebaseUser bob = account("bob", true);
+        FirebaseUser alice = account("alice", false);
+        ProfileOtherActivity profile = openOther(bob);
+        assertEquals("bob", text(profile, R.id.tv_user_name));
+        assertEquals("bob, Community Shares", text(profile, R.id.tv_community_share));
+        assertEquals("Community design for bob", text(profile, R.id.tv_community_design));
+        assertEquals("Create outfits for bob", text(profile, R.id.tv_create_outfit));
+        assertEquals("Follow", text(profile, R.id.tv_follow_status));
+
+        click(profile.findViewById(R.id.tv_follow_status));
+        assertEquals("Following", text(profile, R.id.tv_follow_status));
+        assertEquals(List.of("alice"), ids("followings/" + bob.getUid() + "/follower"));
+        assertEquals(List.of("bob"), ids("followings/" + alice.getUid() + "/following"));
+        assertEquals(List.of("alice started following you"), inbox("bob"));
+        String push = nextPush();
+        assertTrue(push, push.contains("\"topic\":\"bob\"") && push.contains("\"title\":\"following\""));
+
+        click(profile.findViewById(R.id.tv_follow_status));
+        assertEquals("Follow", text(profile, R.id.tv_follow_status));
+        assertTrue(ids("followings/" + bob.getUid() + "/follower").isEmpty());
+        assertEquals(1, inbox("bob").size());
+    }
+
+    @Test
+    public void sendsAMessageToTheInboxWithAPush() throws Exception {
+        listenForPushes();
+        FirebaseUser bob = account("bob", true);
+        account("alice", false);
+        ProfileOtherActivity profile = openOther(bob);
+        click(profile.findViewById(R.id.tv_send_message));
+        Dialog reply = dialog();
+
+        click(reply.findViewById(R.id.tv_send));
+        assertTrue(reply.isShowing());
+        assertEquals("Write your message..", ((EditText) reply.findViewById(R.id.et_message)).getError().toString());
+
+        type(R.id.et_message, "love your coat");
+        click(reply.findViewById(R.id.tv_send));
+        assertEquals(List.of("alice love your coat"), inbox("bob"));
+        String push = nextPush();
+        assertTrue(push, push.contains("\"topic\":\"bob\"") && push.contains("\"title\":\"alice sends you a message\"")
+                && push.contains("\"body\":\"love your coat\""));
+    }
+
+    @Test
+    public void asksForStylingAndOpensSharesDesignsAndOutfitCreation() throws Exception {
+        listenForPushes();
+        FirebaseUser bob = account("bob", true);
+        account("alice", false);
+        ProfileOtherActivity profile = openOther(bob);
+
+        click(profile.findViewById(R.id.tv_ask_styling));
+        assertEquals(List.of("alice asked you to create an outfit for them"), inbox("bob"));
+        assertTrue(dialog().isShowing());
+        String push = nextPush();
+        assertTrue(push, push.contains("\"topic\":\"bob\"") && push.contains("\"title\":\"Styling request\""));
+
+        click(profile.findViewById(R.id.layout_community_shre));
+        Intent shares = started(profile);
+        assertEquals("communityShareother", shares.getStringExtra("from"));
+        assertEquals(bob.getUid(), ((UserModel) shares.getSerializableExtra("userModel")).getUserid());
+        click(profile.findViewById(R.id.layout_community_design));
+        assertEquals("designForMeother", started(profile).getStringExtra("from"));
+        click(profile.findViewById(R.id.tv_create_outfit));
+        Intent create = started(profile);
+        assertEquals(CreateCollageForOtherActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("bob", ((UserModel) create.getSerializableExtra("userModel")).getUsername());
+    }
+
+    @Test
+    public void refusesWhenTheyDoNotShare() {
+        FirebaseUser bob = account("bob", false);
+        account("alice", false);
+        ProfileOtherActivity profile = openOther(bob);
+        click(profile.findViewById(R.id.tv_create_outfit));
+        assertEquals("Cannot create outfit.", ShadowToast.getTextOfLatestToast());
+        click(profile.findViewById(R.id.layout_community_shre));
+        assertEquals("Cannot see shares.", ShadowToast.getTextOfLatestToast());
+        click(profile.findViewById(R.id.layout_community_design));
+        assertEquals("Cannot see other designs.", ShadowToast.getTextOfLatestToast());
+        assertNull(started(profile));
+    }
+
+    @Test
+    public void anAnonymousVisitorLogsInBeforeFollowing() {
+        FirebaseUser bob = account("bob", true);
+        account("alice", false);
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInAnonymously();
+        ProfileOtherActivity profile = openOther(bob);
+
+        click(profile.findViewById(R.id.tv_follow_status));
+        assertTrue(ids("followings/" + bob.getUid() + "/follower").isEmpty());
+        type(R.id.et_email, "alice@mail.example");
+        type(R.id.et_password, "secret1");
+        tap(R.id.tv_login);
+        assertEquals("alice", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+
+        click(profile.findViewById(R.id.tv_follow_status));
+        assertEquals("Following", text(profile, R.id.tv_follow_status));
+    }
+}
