@@ -123,6 +123,8 @@ public class RepositoryTest extends AppTestCase {
         assertEquals(topsId, category("Blouses").getId());
         FilterModel onItem = db.getWardrobeRepository().page(new PageInput()).items.get(0).getCategories().get(0);
         assertEquals("Blouses", onItem.getName());
+        categories.updateCategory(topsId, category("Blouses"), "Blouses", "Blouses");
+        assertEquals(topsId, category("Blouses").getId());
 
         WardrobeModel merged = category("Blouses");
         merged.setName("Shirts");

@@ -134,7 +134,7 @@ public class ProfileOtherTest extends ProfileTestCase {
 
         click(profile.findViewById(R.id.tv_follow_status));
         assertTrue(ids("followings/" + bob.getUid() + "/follower").isEmpty());
-        type(R.id.et_email, "alice@mail.example");
+        type(R.id.et_email, "alice@mail.net");
         type(R.id.et_password, "secret1");
         tap(R.id.tv_login);
         assertEquals("alice", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());

@@ -71,7 +71,7 @@ public class ProfileTest extends ProfileTestCase {
         click(main.findViewById(R.id.tv_logout));
         tap(R.id.tv_create_account);
         type(R.id.et_user_name, "alice");
-        type(R.id.et_email, "alice@mail.example");
+        type(R.id.et_email, "alice@mail.net");
         type(R.id.et_password, "secret1");
         tap(R.id.tv_save);
 
@@ -103,12 +103,12 @@ public class ProfileTest extends ProfileTestCase {
         assertEquals("Log In", text(main, R.id.tv_logout));
 
         // the login dialog is open: a wrong password is refused, then the right one signs in
-        type(R.id.et_email, "alice@mail.example");
+        type(R.id.et_email, "alice@mail.net");
         type(R.id.et_password, "wrong");
         Dialog error = tap(R.id.tv_login);
         assertEquals("Invalid email or password.", text(error, R.id.tv_header));
         tap(R.id.tv_ok);
-        assertEquals("alice@mail.example", text(dialog(), R.id.et_email));
+        assertEquals("alice@mail.net", text(dialog(), R.id.et_email));
         type(R.id.et_password, "secret1");
         tap(R.id.tv_login);
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());

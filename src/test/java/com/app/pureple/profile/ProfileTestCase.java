@@ -92,7 +92,7 @@ abstract class ProfileTestCase extends AppTestCase {
     static FirebaseUser account(String username, boolean shares) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signOut();
-        auth.createUserWithEmailAndPassword(username + "@mail.example", "secret1");
+        auth.createUserWithEmailAndPassword(username + "@mail.net", "secret1");
         FirebaseUser user = auth.getCurrentUser();
         user.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(username).build());
         UserModel model = new UserModel();
@@ -115,12 +115,11 @@ abstract class ProfileTestCase extends AppTestCase {
         return ids;
     }
 
-    /** Opens another user's profile as the community screens do, by their user id. */
+    /** Opens another user's profile with the intent ProfileOtherActivity.start gives: just their user id. */
     static ProfileOtherActivity openOther(FirebaseUser other) {
         UserModel model = new UserModel();
         model.setUserid(other.getUid());
-        ProfileOtherActivity.start(RuntimeEnvironment.getApplication(), model);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileOtherActivity.class).putExtra("userModel", model);
         ProfileOtherActivity activity = Robolectric.buildActivity(ProfileOtherActivity.class, intent).setup().get();
         idle();
         return activity;

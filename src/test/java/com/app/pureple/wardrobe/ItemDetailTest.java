@@ -43,10 +43,13 @@ public class ItemDetailTest extends ClosetTestCase {
     }
 
     private static FilterModel color(String name) {
-        db().getColorRepository().createColor(value(null, name));
         PageQuery query = new PageQuery();
         query.add("categoryName", name);
         return db().getColorRepository().get(query);
+    }
+
+    private static void addColor(String name) {
+        db().getColorRepository().createColor(value(null, name));
     }
 
     private EntityModel saved() {
@@ -61,8 +64,8 @@ public class ItemDetailTest extends ClosetTestCase {
 
     @Test
     public void showsTheItemAndSetsOrClearsAnAttribute() throws Exception {
-        color("Red");
-        color("Blue");
+        addColor("Red");
+        addColor("Blue");
         ItemDetailActivity detail = open();
         assertEquals("Tops", text(detail.getWindow().getDecorView(), R.id.tv_category_list));
 
@@ -80,8 +83,25 @@ public class ItemDetailTest extends ClosetTestCase {
     }
 
     @Test
+    public void everyAttributeRowOpensItsPicker() throws Exception {
+        ItemDetailActivity detail = open();
+        int[] rows = {R.id.layout_categories, R.id.layout_occasion, R.id.layout_season, R.id.layout_color,
+                R.id.layout_brand, R.id.layout_size, R.id.layout_location, R.id.layout_material,
+                R.id.layout_status, R.id.layout_pattern};
+        String[] names = {"Category", "Occasion", "Season", "Color", "Brand", "Size", "Location",
+                "Material", "Status", "Pattern"};
+        for (int i = 0; i < rows.length; i++) {
+            Dialog sheet = picker(detail, rows[i]);
+            assertEquals("Set or Clear " + names[i], text(sheet.getWindow().getDecorView(), R.id.tv_action_header));
+            click(sheet.findViewById(R.id.tv_done));
+        }
+        assertEquals("Tops", Utils.getStringFromList(saved().getCategories()));
+        assertTrue(saved().getPatterns().isEmpty());
+    }
+
+    @Test
     public void createsAValueAndDeletesValuesEverywhere() throws Exception {
-        color("Blue");
+        addColor("Blue");
         ItemDetailActivity detail = open();
 
         picker(detail, R.id.layout_brand);
@@ -95,8 +115,7 @@ public class ItemDetailTest extends ClosetTestCase {
         picker(detail, R.id.layout_color);
         Dialog remove = tap(R.id.tv_remove);
         click(row(remove.findViewById(R.id.recycler_view_action), "Blue"));
-        assertTrue(db().getColorRepository().get(color("Blue").getId()) != null);
-        assertEquals(1, db().getColorRepository().page(new com.app.pureple.data.common.PageInput()).items.size() - 1);
+        assertNull(color("Blue"));
 
         picker(detail, R.id.layout_categories);
         remove = tap(R.id.tv_remove);
@@ -164,7 +183,7 @@ public class ItemDetailTest extends ClosetTestCase {
                 .set(Collections.singletonMap("inserttime", 1));
         DocumentReference cloud = store.collection("imageProperties").document(uid).collection("files").document("pimg1.png");
         cloud.set(Collections.singletonMap("color", Collections.emptyList()));
-        color("Red");
+        addColor("Red");
         entity = item("Tops");
         entity.setUploadedImageName("pimg1.png");
         db().getWardrobeRepository().update(entity.getId(), entity);

@@ -90,8 +90,8 @@ public class CategoryRepository extends BaseRepository<Category, WardrobeModel> 
         query.add("categoryName",category.getName());
 
         WardrobeModel fetchedCategory = get(query);
-        // No category holds the new name yet, so items keep the same id and only the name changes.
-        if(fetchedCategory == null){
+        // No other category holds the new name yet, so items keep the same id and only the name changes.
+        if(fetchedCategory == null || fetchedCategory.getId().equals(id)){
 
             PageInput pageInput = new PageInput();
             pageInput.query.add("categoryName",oldCategoryName);

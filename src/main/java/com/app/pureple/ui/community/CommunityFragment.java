@@ -585,6 +585,7 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
                 model.setUploadedByUser(App.getInstance().getAuth().getCurrentUser().getUid());
                 model.setUploadedImageName(imgUrl);
                 wardrobeRepository.update(model.getId(), model);
+                uploadedImageList.add(imgUrl);
                 nextUpload();
 
 

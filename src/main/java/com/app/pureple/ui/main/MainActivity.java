@@ -12,7 +12,6 @@ import com.app.pureple.ui.community.CommunityFragment;
 import com.app.pureple.ui.outfit.OutfitFragment;
 import com.app.pureple.ui.profile.ProfileFragment;
 import com.app.pureple.ui.wardrobe.WardrobeFragment;
-import com.app.pureple.utils.Filters;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
@@ -26,9 +25,6 @@ public class MainActivity extends BaseActivity implements WardrobeFragment.OnFra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The screens read the shared filters through Filters.getInstance(), which is null until
-        // init runs.
-        Filters.init();
         bottomBar = findViewById(R.id.bottom_bar);
         bottomBar.setOnItemSelectedListener(item -> {
             showTab(item.getItemId());

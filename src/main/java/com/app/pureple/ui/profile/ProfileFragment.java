@@ -338,6 +338,7 @@ public class ProfileFragment extends BaseFragment {
                 //Add to user's images
                 userRepository.setImageWithProperty(url, image, onCompleteListenerUser);
                 userRepository.setImageInSmallUpload(url, onCompleteListenerUser);
+                uploadedImageList.add(url);
                 FirebaseUser currentUser = App.getInstance().getAuth().getCurrentUser();
                 if (currentUser != null) {
                     image.setUploadedByUser(currentUser.getUid());

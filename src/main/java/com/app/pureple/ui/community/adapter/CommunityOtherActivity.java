@@ -527,6 +527,7 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                 entityModel.setUploadedByUser(App.getInstance().getAuth().getCurrentUser().getUid());
                 entityModel.setUploadedImageName(name);
                 wardrobeRepository.update(entityModel.getId(), entityModel);
+                uploadedImageList.add(name);
                 nextUpload();
             }
 
