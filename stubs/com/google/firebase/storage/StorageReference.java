@@ -60,12 +60,15 @@ public class StorageReference {
         }
     }
 
-    /** A file:// Uri of the stored file; fails when nothing is stored here. */
+    /** An http link to the stored file, served on this machine; fails when nothing is stored here. */
     public Task<Uri> getDownloadUrl() {
-        File f = file();
-        if (!f.isFile())
+        if (!file().isFile())
             return Tasks.forException(new IOException("Object does not exist at location: " + getPath()));
-        return Tasks.forResult(Uri.fromFile(f));
+        try {
+            return Tasks.forResult(Uri.parse(storage.baseUrl() + getPath()));
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
     }
 
     public Task<Void> delete() {

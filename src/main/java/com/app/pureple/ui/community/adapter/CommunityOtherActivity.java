@@ -155,6 +155,7 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
         initCommunityApi();
         // initWardrobe fills entitiesList, which the style-me click and the upload step both read.
         initWardrobe();
+        initDialogCategoryList();
         initUserApi();
     }
 
