@@ -26,7 +26,7 @@ public class AccountTest extends CommunityTestCase {
     @Test
     public void logOutFallsBackToAnonymousAndSignUpLinksIt() {
         account("bob");
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         click(main.findViewById(R.id.tab_profile));
         click(main.findViewById(R.id.tv_logout));
         assertTrue(me().isAnonymous());
@@ -36,9 +36,9 @@ public class AccountTest extends CommunityTestCase {
 
         click(main.findViewById(R.id.tv_style_me));
         tap(R.id.tv_create_account);
-        type(R.id.et_user_name, "alice");
-        type(R.id.et_email, "alice@example.com");
-        type(R.id.et_password, PASSWORD);
+        type(dialog(), R.id.et_user_name, "alice");
+        type(dialog(), R.id.et_email, "alice@example.com");
+        type(dialog(), R.id.et_password, PASSWORD);
         tap(R.id.tv_save);
 
         assertEquals("Profile Created", header());
@@ -63,21 +63,21 @@ public class AccountTest extends CommunityTestCase {
         assertNotNull(dialog().findViewById(R.id.tv_login));
 
         tap(R.id.tv_create_account);
-        type(R.id.et_user_name, "carol");
+        type(dialog(), R.id.et_user_name, "carol");
         tap(R.id.tv_save);
         assertEquals("Please enter a username, an email and a password.", header());
         tap(R.id.tv_ok);
         tap(R.id.tv_create_account);
-        type(R.id.et_user_name, "carol");
-        type(R.id.et_email, "carol@");
+        type(dialog(), R.id.et_user_name, "carol");
+        type(dialog(), R.id.et_email, "carol@");
         tap(R.id.tv_save);
         assertEquals("\u26D4 Please enter a valid email address.", header());
 
         tap(R.id.tv_ok);
         tap(R.id.tv_create_account);
-        type(R.id.et_user_name, "bob");
-        type(R.id.et_email, "other@example.com");
-        type(R.id.et_password, PASSWORD);
+        type(dialog(), R.id.et_user_name, "bob");
+        type(dialog(), R.id.et_email, "other@example.com");
+        type(dialog(), R.id.et_password, PASSWORD);
         tap(R.id.tv_save);
         assertEquals("User already exist", ShadowToast.getTextOfLatestToast());
         assertNull(me());
@@ -92,12 +92,12 @@ public class AccountTest extends CommunityTestCase {
         tap(R.id.tv_login);
         assertEquals("Please enter your email and password.", header());
         tap(R.id.tv_ok);
-        type(R.id.et_email, "alice@example.com");
-        type(R.id.et_password, "wrong");
+        type(dialog(), R.id.et_email, "alice@example.com");
+        type(dialog(), R.id.et_password, "wrong");
         tap(R.id.tv_login);
         assertEquals("Invalid email or password.", header());
         tap(R.id.tv_ok);
-        type(R.id.et_password, PASSWORD);
+        type(dialog(), R.id.et_password, PASSWORD);
         tap(R.id.tv_login);
         assertEquals("Login Successful.", header());
         assertEquals(alice.getUid(), me().getUid());
@@ -116,11 +116,11 @@ public class AccountTest extends CommunityTestCase {
         tap(R.id.tv_ok);
         assertEquals("Please enter your email.", header());
         tap(R.id.tv_ok);
-        type(R.id.et_email, "nobody@example.com");
+        type(dialog(), R.id.et_email, "nobody@example.com");
         tap(R.id.tv_ok);
         assertEquals("Unable to send verification link at this email.", header());
         tap(R.id.tv_ok);
-        type(R.id.et_email, "alice@example.com");
+        type(dialog(), R.id.et_email, "alice@example.com");
         assertFalse(tap(R.id.tv_ok).isShowing());
     }
 }

@@ -48,7 +48,7 @@ public class DesignForOthersTest extends CommunityTestCase {
         item("Shoes");
         MainActivity bobs = openCommunity();
         click(bobs.findViewById(R.id.tv_style_me));
-        type(R.id.et_add_notes, "Something for a summer wedding");
+        type(dialog(), R.id.et_add_notes, "Something for a summer wedding");
         tap(R.id.tv_ok);
 
         FirebaseUser alice = account("alice");

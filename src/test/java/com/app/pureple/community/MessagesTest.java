@@ -30,7 +30,7 @@ public class MessagesTest extends CommunityTestCase {
         FirebaseUser carol = account("carol");
         FirebaseUser bob = account("bob");
         FirebaseUser dave = account("dave");
-        start();
+        startMainActivity();
         send(bob, carol, "bob asked you to create an outfit for them");
         send(dave, carol, "dave started following you");
         signIn(carol);
@@ -48,7 +48,7 @@ public class MessagesTest extends CommunityTestCase {
     public void searchImagesOpensFromTheCollageScreen() {
         FirebaseUser bob = account("bob");
         account("alice");
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         CreateCollageForOtherActivity.start(main, model(bob));
         CreateCollageForOtherActivity collage = next(main, CreateCollageForOtherActivity.class);
 

@@ -19,7 +19,7 @@ public class SearchTest extends CommunityTestCase {
         account("alice");
         MainActivity main = openCommunity();
         click(main.findViewById(R.id.iv_search));
-        type(R.id.et_search, "bob");
+        type(dialog(), R.id.et_search, "bob");
         tap(R.id.tv_search);
 
         ProfileOtherActivity profile = next(main, ProfileOtherActivity.class);
@@ -31,7 +31,7 @@ public class SearchTest extends CommunityTestCase {
         account("alice");
         MainActivity main = openCommunity();
         click(main.findViewById(R.id.iv_search));
-        type(R.id.et_search, "bo");
+        type(dialog(), R.id.et_search, "bo");
         tap(R.id.tv_search);
 
         assertEquals("User not found", header());

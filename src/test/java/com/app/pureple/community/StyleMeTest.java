@@ -38,7 +38,7 @@ public class StyleMeTest extends CommunityTestCase {
 
     private static void askForStyle(MainActivity main, String text) {
         click(main.findViewById(R.id.tv_style_me));
-        type(R.id.et_add_notes, text);
+        type(dialog(), R.id.et_add_notes, text);
         tap(R.id.tv_ok);
     }
 

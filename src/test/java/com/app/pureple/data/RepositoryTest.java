@@ -35,16 +35,9 @@ public class RepositoryTest extends AppTestCase {
         db = DatabaseHelper.getInstance();
     }
 
-    private static FilterModel filter(Long id, String name) {
-        FilterModel model = new FilterModel();
-        model.setId(id);
-        model.setName(name);
-        return model;
-    }
-
     private static List<FilterModel> filters(String... names) {
         List<FilterModel> list = new ArrayList<>();
-        for (String name : names) list.add(filter(null, name));
+        for (String name : names) list.add(value(null, name));
         return list;
     }
 
@@ -77,10 +70,10 @@ public class RepositoryTest extends AppTestCase {
         query.add("categoryName", "Not Categorized");
         assertNotNull(db.getOccasionRepository().get(query));
         int colors = db.getColorRepository().page(new PageInput()).items.size();
-        db.getColorRepository().createColor(filter(null, "Teal"));
-        db.getColorRepository().createColor(filter(null, "Teal"));
+        db.getColorRepository().createColor(value(null, "Teal"));
+        db.getColorRepository().createColor(value(null, "Teal"));
         assertEquals(colors + 1, db.getColorRepository().page(new PageInput()).items.size());
-        db.getStatusRepository().createStatus(filter(null, "Clean"));
+        db.getStatusRepository().createStatus(value(null, "Clean"));
         query.add("categoryName", "Clean");
         assertEquals("Clean", db.getStatusRepository().get(query).getName());
         query.add("categoryName", "Nothing");
@@ -115,7 +108,7 @@ public class RepositoryTest extends AppTestCase {
         shirts.setName("Shirts");
         categories.createCategory(shirts);
         Long topsId = category("Tops").getId();
-        item("a", new ArrayList<>(Collections.singletonList(filter(topsId, "Tops"))), null);
+        item("a", new ArrayList<>(Collections.singletonList(value(topsId, "Tops"))), null);
 
         WardrobeModel renamed = category("Tops");
         renamed.setName("Blouses");
@@ -140,7 +133,7 @@ public class RepositoryTest extends AppTestCase {
         hats.setName("Hats");
         db.getCategoryRepository().createCategory(hats);
         WardrobeModel saved = category("Hats");
-        item("a", new ArrayList<>(Collections.singletonList(filter(saved.getId(), "Hats"))), null);
+        item("a", new ArrayList<>(Collections.singletonList(value(saved.getId(), "Hats"))), null);
         db.getCategoryRepository().deleteCategoryWithImages(saved, new ArrayList<>());
         assertNull(category("Hats"));
         EntityModel entity = db.getWardrobeRepository().page(new PageInput()).items.get(0);

@@ -2,9 +2,6 @@ package com.app.pureple.firebase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.app.pureple.AppTestCase;
 import com.app.pureple.data.models.CommunityModel;
@@ -36,7 +33,7 @@ public class CloudRepositoryTest extends AppTestCase {
     }
 
     private Object result(String callback) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(callback + " not called: " + calls.keySet(), calls.containsKey(callback));
         return calls.remove(callback)[0];
     }
@@ -47,7 +44,7 @@ public class CloudRepositoryTest extends AppTestCase {
         auth.signOut();
         auth.createUserWithEmailAndPassword(name + "@mail.example", "secret1");
         auth.getCurrentUser().updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(name).build());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         UserModel user = new UserModel();
         user.setUserid(auth.getCurrentUser().getUid());
         user.setUsername(name);
@@ -75,7 +72,7 @@ public class CloudRepositoryTest extends AppTestCase {
         assertEquals("ben", ((List<String>) result("onSuccessUserFollowers")).get(0));
 
         App.getInstance().getAuth().signInWithEmailAndPassword("anna@mail.example", "secret1");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         users.getMessages(listener);
         List<MessageModel> inbox = (List<MessageModel>) result("onSuccessMassages");
         assertEquals("second", inbox.get(0).getMessage());

@@ -48,7 +48,7 @@ public class CreateOutfitTest extends OutfitTestCase {
     public void createsAnOutfitFromOwnItemsAndOpensIt() throws Exception {
         item("Tops");
         item("Shoes");
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         click(main.findViewById(R.id.tv_create));
         CreateCollageActivity collage = open(main, CreateCollageActivity.class);
         RecyclerView items = collage.findViewById(R.id.recycler_view);
@@ -83,7 +83,7 @@ public class CreateOutfitTest extends OutfitTestCase {
     public void collageListsFilteredItemsAndAPieceIsRemovedByDoubleTap() throws Exception {
         item("Tops");
         item("Shoes");
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         click(main.findViewById(R.id.tv_create));
         CreateCollageActivity collage = open(main, CreateCollageActivity.class);
 
@@ -119,7 +119,7 @@ public class CreateOutfitTest extends OutfitTestCase {
     }
 
     private static List<SuggestionModel> suggestions() {
-        return db().getSuggestionRepository().page(new PageInput()).items;
+        return database().getSuggestionRepository().page(new PageInput()).items;
     }
 
     @Test
@@ -128,7 +128,7 @@ public class CreateOutfitTest extends OutfitTestCase {
         item("Tops");
         item("Shoes");
         item("Shoes");
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         TinderEffectActivity tinder = styleMe(main, "Tops", "Shoes");
         click(tinder.findViewById(R.id.tv_dislike));
         click(tinder.findViewById(R.id.tv_like));
@@ -155,7 +155,7 @@ public class CreateOutfitTest extends OutfitTestCase {
         item("Tops");
         item("Shoes");
         item("Shoes");
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         TinderEffectActivity tinder = styleMe(main, "Tops", "Shoes");
         click(tinder.findViewById(R.id.tv_dislike));
         click(tinder.findViewById(R.id.tv_cancel));
@@ -189,7 +189,7 @@ public class CreateOutfitTest extends OutfitTestCase {
         item("Shoes");
         item("Shoes");
         SharedPreferenceHelper.getInstance().saveStyleCount(3);
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         click(main.findViewById(R.id.tv_style_me));
         Dialog sheet = dialog();
         click(row((RecyclerView) sheet.findViewById(R.id.recycler_view_action), "Tops"));
@@ -206,7 +206,7 @@ public class CreateOutfitTest extends OutfitTestCase {
         item("Tops");
         SharedPreferenceHelper.getInstance().saveStyleCount(4);
         grantCamera();
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         click(main.findViewById(R.id.tv_style_me));
         assertTrue(shows(dialog().getWindow().getDecorView(), "\uD83D\uDE14"));
         tap(R.id.tv_add_items);

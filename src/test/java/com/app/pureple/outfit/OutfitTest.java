@@ -35,7 +35,7 @@ public class OutfitTest extends OutfitTestCase {
         outfit("Party");
         outfit("Party", "Work");
         occasion("Empty");
-        RecyclerView list = outfitList(start());
+        RecyclerView list = outfitList(openOutfits());
 
         // banner, then the occasions with outfits, newest first
         assertEquals(4, list.getAdapter().getItemCount());
@@ -63,7 +63,7 @@ public class OutfitTest extends OutfitTestCase {
     public void detailSavesNotesOccasionsAndANewSeason() throws Exception {
         OutfitModel outfit = outfit("Party");
         occasion("Work");
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         OutfitDetailActivity detail = openFirstOutfit(main, 1);
         View screen = detail.getWindow().getDecorView();
         assertTrue(detail.findViewById(R.id.image_outfit) instanceof ZoomageView);
@@ -84,7 +84,7 @@ public class OutfitTest extends OutfitTestCase {
         type(add, R.id.et_category_name, "Summer");
         click(add.findViewById(R.id.tv_ok));
 
-        OutfitModel saved = db().getOutfitRepository().get(outfit.getId());
+        OutfitModel saved = database().getOutfitRepository().get(outfit.getId());
         assertEquals("For Friday", saved.getNotes());
         assertEquals("Work,Party", names(saved.getOccasions()));
         assertEquals("Summer", names(saved.getSeasons()));
@@ -98,7 +98,7 @@ public class OutfitTest extends OutfitTestCase {
     @Test
     public void removingAnOccasionFromTheDatabaseFallsBackToNotCategorizedAndTheOutfitCanBeDeleted() throws Exception {
         OutfitModel outfit = outfit("Party");
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         OutfitDetailActivity detail = openFirstOutfit(main, 1);
 
         click(detail.findViewById(R.id.layout_occasion));
@@ -106,8 +106,8 @@ public class OutfitTest extends OutfitTestCase {
         click(row((RecyclerView) remove.findViewById(R.id.recycler_view_action), "Party"));
         PageQuery party = new PageQuery();
         party.add("categoryName", "Party");
-        assertNull(db().getOccasionRepository().get(party));
-        assertEquals("Not Categorized", names(db().getOutfitRepository().get(outfit.getId()).getOccasions()));
+        assertNull(database().getOccasionRepository().get(party));
+        assertEquals("Not Categorized", names(database().getOutfitRepository().get(outfit.getId()).getOccasions()));
         assertEquals("Not Categorized", text(detail.getWindow().getDecorView(), R.id.tv_occasions_list));
 
         click(detail.findViewById(R.id.layout_delete));
@@ -121,15 +121,15 @@ public class OutfitTest extends OutfitTestCase {
     @Test
     public void clearedOccasionsBecomeNotCategorizedOnBack() throws Exception {
         OutfitModel outfit = outfit("Party");
-        OutfitDetailActivity detail = openFirstOutfit(start(), 1);
+        OutfitDetailActivity detail = openFirstOutfit(openOutfits(), 1);
         click(detail.findViewById(R.id.layout_occasion));
         Dialog sheet = dialog();
         click(row((RecyclerView) sheet.findViewById(R.id.recycler_view_action), "Party"));
         click(sheet.findViewById(R.id.tv_done));
-        assertTrue(db().getOutfitRepository().get(outfit.getId()).getOccasions().isEmpty());
+        assertTrue(database().getOutfitRepository().get(outfit.getId()).getOccasions().isEmpty());
 
         detail.onBackPressed();
-        assertEquals("Not Categorized", names(db().getOutfitRepository().get(outfit.getId()).getOccasions()));
+        assertEquals("Not Categorized", names(database().getOutfitRepository().get(outfit.getId()).getOccasions()));
     }
 
     @Test
@@ -137,11 +137,11 @@ public class OutfitTest extends OutfitTestCase {
         outfit("Party");
         OutfitModel work = outfit("Work");
         FilterModel summer = value(null, "Summer");
-        db().getSeasonRepository().createSeason(summer);
+        database().getSeasonRepository().createSeason(summer);
         work.setSeasons(new ArrayList<>(Collections.singletonList(summer)));
-        db().getOutfitRepository().update(work.getId(), work);
+        database().getOutfitRepository().update(work.getId(), work);
         outfit("Work");
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         RecyclerView list = outfitList(main);
 
         click(main.findViewById(R.id.tv_filter));
@@ -168,8 +168,8 @@ public class OutfitTest extends OutfitTestCase {
     @Test
     public void aFilterMatchingNothingIsDroppedWithANotice() throws Exception {
         outfit("Party");
-        db().getSeasonRepository().createSeason(value(null, "Winter"));
-        MainActivity main = start();
+        database().getSeasonRepository().createSeason(value(null, "Winter"));
+        MainActivity main = openOutfits();
         click(main.findViewById(R.id.tv_filter));
         FilterActivity filter = open(main, FilterActivity.class);
         click(row((RecyclerView) filter.findViewById(R.id.recycler_filter), "Season"));
@@ -183,7 +183,7 @@ public class OutfitTest extends OutfitTestCase {
 
     @Test
     public void helpShowsThePageGuideAndHandsOnQuestionsAndSharing() throws Exception {
-        MainActivity main = start();
+        MainActivity main = openOutfits();
         click(main.findViewById(R.id.tv_help));
         Dialog page = tap(R.id.tv_use_page);
         assertEquals(main.getString(R.string.outfit_help_page_content), text(page.getWindow().getDecorView(), R.id.tv_content));

@@ -10,29 +10,19 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.app.pureple.R;
-import com.app.pureple.data.models.MessageModel;
 import com.app.pureple.data.models.UserModel;
 import com.app.pureple.ui.community.CreateCollageForOtherActivity;
 import com.app.pureple.ui.profile.ProfileOtherActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 2 of the profile tab: another user's profile, opened by their user id. */
 public class ProfileOtherTest extends ProfileTestCase {
-
-    private static List<String> inbox(String username) {
-        List<String> messages = new ArrayList<>();
-        for (DocumentSnapshot doc : cloud().collection("inbox/" + username + "/messages").get().getResult().getDocuments())
-            messages.add(doc.toObject(MessageModel.class).message);
-        return messages;
-    }
 
     private static Intent started(ProfileOtherActivity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -77,7 +67,7 @@ public class ProfileOtherTest extends ProfileTestCase {
         assertTrue(reply.isShowing());
         assertEquals("Write your message..", ((EditText) reply.findViewById(R.id.et_message)).getError().toString());
 
-        type(R.id.et_message, "love your coat");
+        type(dialog(), R.id.et_message, "love your coat");
         click(reply.findViewById(R.id.tv_send));
         assertEquals(List.of("alice love your coat"), inbox("bob"));
         String push = nextPush();
@@ -134,8 +124,8 @@ public class ProfileOtherTest extends ProfileTestCase {
 
         click(profile.findViewById(R.id.tv_follow_status));
         assertTrue(ids("followings/" + bob.getUid() + "/follower").isEmpty());
-        type(R.id.et_email, "alice@mail.net");
-        type(R.id.et_password, "secret1");
+        type(dialog(), R.id.et_email, "alice@mail.net");
+        type(dialog(), R.id.et_password, "secret1");
         tap(R.id.tv_login);
         assertEquals("alice", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.Switch;
 
 import com.app.pureple.R;
@@ -16,6 +15,7 @@ import com.app.pureple.data.common.PageInput;
 import com.app.pureple.data.helpers.DatabaseHelper;
 import com.app.pureple.data.models.EntityModel;
 import com.app.pureple.data.models.FilterModel;
+import com.app.pureple.data.models.UserModel;
 import com.app.pureple.data.models.WardrobeModel;
 import com.app.pureple.ui.community.adapter.CommunityOtherActivity;
 import com.app.pureple.ui.main.MainActivity;
@@ -24,15 +24,11 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** Job 1 of the profile tab: the own profile, from a new user's first visit. */
 public class ProfileTest extends ProfileTestCase {
@@ -51,8 +47,7 @@ public class ProfileTest extends ProfileTestCase {
         tag.setName("Tops");
         List<FilterModel> tags = new ArrayList<>();
         tags.add(tag);
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "item" + System.nanoTime() + ".png");
-        ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", file);
+        File file = image("item" + System.nanoTime() + ".png");
         EntityModel entity = new EntityModel();
         entity.setImgUrl(file.getAbsolutePath());
         entity.setCategories(tags);
@@ -70,13 +65,13 @@ public class ProfileTest extends ProfileTestCase {
 
         click(main.findViewById(R.id.tv_logout));
         tap(R.id.tv_create_account);
-        type(R.id.et_user_name, "alice");
-        type(R.id.et_email, "alice@mail.net");
-        type(R.id.et_password, "secret1");
+        type(dialog(), R.id.et_user_name, "alice");
+        type(dialog(), R.id.et_email, "alice@mail.net");
+        type(dialog(), R.id.et_password, "secret1");
         tap(R.id.tv_save);
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        assertEquals("alice", userRecord(user.getUid()).getUsername());
+        assertEquals("alice", doc("user", user.getUid(), UserModel.class).getUsername());
         assertEquals("alice", text(main, R.id.tv_user_name));
         assertEquals("Log Out", text(main, R.id.tv_logout));
 
@@ -103,13 +98,13 @@ public class ProfileTest extends ProfileTestCase {
         assertEquals("Log In", text(main, R.id.tv_logout));
 
         // the login dialog is open: a wrong password is refused, then the right one signs in
-        type(R.id.et_email, "alice@mail.net");
-        type(R.id.et_password, "wrong");
+        type(dialog(), R.id.et_email, "alice@mail.net");
+        type(dialog(), R.id.et_password, "wrong");
         Dialog error = tap(R.id.tv_login);
         assertEquals("Invalid email or password.", text(error, R.id.tv_header));
         tap(R.id.tv_ok);
         assertEquals("alice@mail.net", text(dialog(), R.id.et_email));
-        type(R.id.et_password, "secret1");
+        type(dialog(), R.id.et_password, "secret1");
         tap(R.id.tv_login);
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals("alice", text(main, R.id.tv_user_name));
@@ -126,7 +121,7 @@ public class ProfileTest extends ProfileTestCase {
         assertFalse(share.isChecked());
 
         click(share);
-        assertTrue(userRecord(uid).isCommunitycreate());
+        assertTrue(doc("user", uid, UserModel.class).isCommunitycreate());
         List<String> uploaded = ids("smallupload/" + uid + "/uploadlist2");
         assertEquals(2, uploaded.size());
         assertEquals(uploaded, ids("imageProperties/" + uid + "/files"));
@@ -136,9 +131,9 @@ public class ProfileTest extends ProfileTestCase {
         }
 
         click(share);
-        assertFalse(userRecord(uid).isCommunitycreate());
+        assertFalse(doc("user", uid, UserModel.class).isCommunitycreate());
         click(share);
-        assertTrue(userRecord(uid).isCommunitycreate());
+        assertTrue(doc("user", uid, UserModel.class).isCommunitycreate());
         assertEquals(uploaded, ids("smallupload/" + uid + "/uploadlist2"));
 
         // the next visit starts from the stored choice

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.pureple.R;
 import com.app.pureple.data.common.PageInput;
 import com.app.pureple.data.models.EntityModel;
-import com.app.pureple.data.models.FilterModel;
 import com.app.pureple.data.models.WardrobeModel;
 import com.app.pureple.ui.main.MainActivity;
 import com.app.pureple.utils.helper.SharedPreferenceHelper;
@@ -33,22 +32,16 @@ import java.util.List;
 public class ClosetTest extends ClosetTestCase {
 
     private static List<EntityModel> items() {
-        return db().getWardrobeRepository().page(new PageInput()).items;
-    }
-
-    private static String names(List<FilterModel> list) {
-        StringBuilder sb = new StringBuilder();
-        for (FilterModel model : list) sb.append(sb.length() > 0 ? "," : "").append(model.getName());
-        return sb.toString();
+        return database().getWardrobeRepository().page(new PageInput()).items;
     }
 
     @Test
     public void browsesItemsByCategoryAndKeepsACollapsedCategory() throws Exception {
         item("Tops");
         item("Tops");
-        WardrobeModel shoes = db().getCategoryRepository().get(item("Shoes").getCategories().get(0).getId());
+        WardrobeModel shoes = database().getCategoryRepository().get(item("Shoes").getCategories().get(0).getId());
         category("Empty");
-        RecyclerView list = start().findViewById(R.id.recycler_wardrobe);
+        RecyclerView list = startMainActivity().findViewById(R.id.recycler_wardrobe);
 
         // banner, then the non-empty categories, newest first
         assertEquals(3, list.getAdapter().getItemCount());
@@ -59,25 +52,25 @@ public class ClosetTest extends ClosetTestCase {
         View toggle = row(list, 1).findViewById(R.id.iv_minimize);
         click(toggle);
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.recycler_wardrobe_image).getVisibility());
-        assertFalse(db().getCategoryRepository().get(shoes.getId()).isOpened);
+        assertFalse(database().getCategoryRepository().get(shoes.getId()).isOpened);
         click(toggle);
-        assertTrue(db().getCategoryRepository().get(shoes.getId()).isOpened);
+        assertTrue(database().getCategoryRepository().get(shoes.getId()).isOpened);
     }
 
     @Test
     public void subscribersSeeNoBanner() throws Exception {
         item("Tops");
         SharedPreferenceHelper.getInstance().setHasSubscription(true);
-        RecyclerView list = start().findViewById(R.id.recycler_wardrobe);
+        RecyclerView list = startMainActivity().findViewById(R.id.recycler_wardrobe);
         assertEquals(View.GONE, row(list, 0).getVisibility());
     }
 
     @Test
     public void addsSeveralGalleryImagesTaggedWithCategoriesSeasonsAndANewCategory() throws Exception {
         category("Tops");
-        db().getSeasonRepository().createSeason(value(null, "Winter"));
+        database().getSeasonRepository().createSeason(value(null, "Winter"));
         grantCamera();
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         click(main.findViewById(R.id.iv_camera));
         tap(R.id.tv_photo_library);
 
@@ -115,7 +108,7 @@ public class ClosetTest extends ClosetTestCase {
     @Test
     public void aCameraPhotoSavedWithoutTagsIsNotCategorized() throws Exception {
         grantCamera();
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         click(main.findViewById(R.id.iv_camera));
         tap(R.id.tv_camera);
 
@@ -134,27 +127,27 @@ public class ClosetTest extends ClosetTestCase {
     @Test
     public void addsRenamesAndRemovesCategories() throws Exception {
         EntityModel entity = item("Tops");
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         RecyclerView list = main.findViewById(R.id.recycler_wardrobe);
 
         click(row(list, 1).findViewById(R.id.iv_edit));
         Dialog add = tap(R.id.tv_add_category);
         type(add, R.id.et_category_name, "Bags");
         click(add.findViewById(R.id.tv_ok));
-        assertEquals("Bags", db().getCategoryRepository().page(new PageInput()).items.get(0).getName());
+        assertEquals("Bags", database().getCategoryRepository().page(new PageInput()).items.get(0).getName());
 
         click(row(list, 1).findViewById(R.id.iv_edit));
         Dialog rename = tap(R.id.tv_rename);
         type(rename, R.id.et_category_name, "Shirts");
         click(rename.findViewById(R.id.tv_ok));
         assertEquals("Shirts", text(row(list, 1), R.id.tv_category_name));
-        assertEquals("Shirts", names(db().getWardrobeRepository().get(entity.getId()).getCategories()));
+        assertEquals("Shirts", names(database().getWardrobeRepository().get(entity.getId()).getCategories()));
 
         click(row(list, 1).findViewById(R.id.iv_edit));
         tap(R.id.tv_remove);
         Dialog done = tap(R.id.tv_ok);
         assertTrue(text(done.getWindow().getDecorView(), R.id.tv_text).startsWith("Category is removed"));
-        assertEquals("Not Categorized", names(db().getWardrobeRepository().get(entity.getId()).getCategories()));
+        assertEquals("Not Categorized", names(database().getWardrobeRepository().get(entity.getId()).getCategories()));
         assertEquals("Not Categorized", text(row(list, 1), R.id.tv_category_name));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_edit).getVisibility());
     }
@@ -162,12 +155,12 @@ public class ClosetTest extends ClosetTestCase {
     @Test
     public void anEmptyNameIsRefused() throws Exception {
         item("Tops");
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         click(row(main.findViewById(R.id.recycler_wardrobe), 1).findViewById(R.id.iv_edit));
         Dialog add = tap(R.id.tv_add_category);
         click(add.findViewById(R.id.tv_ok));
         assertTrue(add.isShowing());
-        assertEquals(2, db().getCategoryRepository().page(new PageInput()).items.size());
+        assertEquals(2, database().getCategoryRepository().page(new PageInput()).items.size());
     }
 
     private static Intent help(MainActivity main, int option) {
@@ -178,7 +171,7 @@ public class ClosetTest extends ClosetTestCase {
 
     @Test
     public void helpMenuWritesMailsSharesAndLinks() {
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         Intent mail = help(main, R.id.tv_ask_question).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("info@wardrobe-app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -197,7 +190,7 @@ public class ClosetTest extends ClosetTestCase {
 
     @Test
     public void helpMenuExplainsAndOffersToAddAnItem() {
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         help(main, R.id.tv_categorize_item);
         assertEquals("Categorize", text(dialog().getWindow().getDecorView(), R.id.tv_heading));
         assertTrue(text(dialog().getWindow().getDecorView(), R.id.tv_content).startsWith("To change the categories"));

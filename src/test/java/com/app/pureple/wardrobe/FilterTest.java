@@ -25,10 +25,10 @@ import org.robolectric.Robolectric;
 public class FilterTest extends ClosetTestCase {
 
     private static FilterModel color(String name) {
-        db().getColorRepository().createColor(value(null, name));
+        database().getColorRepository().createColor(value(null, name));
         PageQuery query = new PageQuery();
         query.add("categoryName", name);
-        return db().getColorRepository().get(query);
+        return database().getColorRepository().get(query);
     }
 
     private static FilterActivity openFilter(MainActivity main) {
@@ -54,9 +54,9 @@ public class FilterTest extends ClosetTestCase {
         FilterModel red = color("Red");
         EntityModel entity = item("Tops");
         entity.setColors(list(red));
-        db().getWardrobeRepository().update(entity.getId(), entity);
+        database().getWardrobeRepository().update(entity.getId(), entity);
         item("Tops");
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         RecyclerView list = main.findViewById(R.id.recycler_wardrobe);
 
         FilterActivity filter = chooseColor(main, "Red");
@@ -79,7 +79,7 @@ public class FilterTest extends ClosetTestCase {
     public void aFilterWithoutMatchesIsClearedWithANotice() throws Exception {
         color("Blue");
         item("Tops");
-        MainActivity main = start();
+        MainActivity main = startMainActivity();
         chooseColor(main, "Blue");
         answer(main, Activity.RESULT_OK, null);
 
@@ -91,8 +91,8 @@ public class FilterTest extends ClosetTestCase {
 
     @Test
     public void outfitsAndCollagesKeepTheirOwnFilters() {
-        db().getOccasionRepository().createOccasion(value(null, "Party"));
-        start();
+        database().getOccasionRepository().createOccasion(value(null, "Party"));
+        startMainActivity();
         FilterActivity outfit = Robolectric.buildActivity(FilterActivity.class,
                 new Intent().putExtra("type", "OutfitFragment")).setup().get();
         RecyclerView groups = outfit.findViewById(R.id.recycler_filter);

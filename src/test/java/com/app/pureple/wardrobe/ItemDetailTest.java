@@ -38,22 +38,22 @@ public class ItemDetailTest extends ClosetTestCase {
 
     private ItemDetailActivity open() throws Exception {
         if (entity == null) entity = item("Tops");
-        main = start();
+        main = startMainActivity();
         return openItem(main, 1);
     }
 
     private static FilterModel color(String name) {
         PageQuery query = new PageQuery();
         query.add("categoryName", name);
-        return db().getColorRepository().get(query);
+        return database().getColorRepository().get(query);
     }
 
     private static void addColor(String name) {
-        db().getColorRepository().createColor(value(null, name));
+        database().getColorRepository().createColor(value(null, name));
     }
 
     private EntityModel saved() {
-        return db().getWardrobeRepository().get(entity.getId());
+        return database().getWardrobeRepository().get(entity.getId());
     }
 
     /** Opens an attribute's picker sheet from its row on the detail screen. */
@@ -186,7 +186,7 @@ public class ItemDetailTest extends ClosetTestCase {
         addColor("Red");
         entity = item("Tops");
         entity.setUploadedImageName("pimg1.png");
-        db().getWardrobeRepository().update(entity.getId(), entity);
+        database().getWardrobeRepository().update(entity.getId(), entity);
 
         ItemDetailActivity detail = open();
         Dialog sheet = picker(detail, R.id.layout_color);
