@@ -1,74 +1,20 @@
 package com.app.pureple.ui.filter.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.app.pureple.R;
 import com.app.pureple.data.models.FilterModel;
+import com.app.pureple.ui.wardrobe.adapter.ActionAdapter;
 import com.app.pureple.utils.listeners.OnActionListener;
 
 import java.util.List;
 
 /**
- * The values of the selected filter group, each with a check while selected. A tap is reported;
- * the screen flips the value and redraws the row.
+ * The values of the selected filter group, each with a check while selected: the picker rows of
+ * ActionAdapter. A tap is reported; the screen flips the value and redraws the row.
  */
-public class SubFilterAdapter extends RecyclerView.Adapter<SubFilterAdapter.ViewHolder> {
-    private final Context context;
-    private final List<FilterModel> list;
-    private final OnActionListener<FilterModel> onActionListener;
+public class SubFilterAdapter extends ActionAdapter {
 
     public SubFilterAdapter(Context context, List<FilterModel> list, OnActionListener<FilterModel> onActionListener) {
-        this.context = context;
-        this.list = list;
-        this.onActionListener = onActionListener;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_action, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        FilterModel model = list.get(position);
-        holder.tvName.setText(model.getName());
-        holder.ivCheck.setVisibility(model.isSelected ? View.VISIBLE : View.INVISIBLE);
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.tv_name)
-        TextView tvName;
-
-        @BindView(R.id.iv_check)
-        ImageView ivCheck;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onActionListener.notify(list.get(getAdapterPosition()), getAdapterPosition());
-                }
-            });
-        }
+        super(context, list, onActionListener);
     }
 }
