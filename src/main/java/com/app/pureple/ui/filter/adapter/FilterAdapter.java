@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * The filter groups as a row of tabs; the selected group is highlighted. A tap is reported to the
- * screen, which selects the group and shows its values.
+ * screen, which selects the group and shows its values; without a listener the tap flips
+ * isSelected here.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder> {
     private final Context context;
@@ -62,7 +63,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onActionListener.notify(list.get(getAdapterPosition()), getAdapterPosition());
+                    FilterModel model = list.get(getAdapterPosition());
+                    if (onActionListener != null) {
+                        onActionListener.notify(model, getAdapterPosition());
+                        return;
+                    }
+                    model.isSelected = !model.isSelected;
+                    notifyItemChanged(getAdapterPosition());
                 }
             });
         }
