@@ -152,6 +152,34 @@ public class ClosetTest extends ClosetTestCase {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_edit).getVisibility());
     }
 
+    /** The item that a tap on a picture of a closet row hands to the detail screen. */
+    private static EntityModel tapped(MainActivity main, View row, int picture) {
+        click(row((RecyclerView) row.findViewById(R.id.recycler_wardrobe_image), picture));
+        return (EntityModel) shadowOf(main).getNextStartedActivityForResult().intent.getSerializableExtra("entityModel");
+    }
+
+    @Test
+    public void aTapAfterTheRowsAreRebuiltOpensTheItemTheCellShows() throws Exception {
+        item("Outerwear");
+        EntityModel coat = item("Outerwear");
+        item("Footwear");
+        item("Footwear");
+        MainActivity main = startMainActivity();
+        RecyclerView list = main.findViewById(R.id.recycler_wardrobe);
+
+        click(row(list, 2).findViewById(R.id.iv_edit));
+        Dialog rename = tap(R.id.tv_rename);
+        type(rename, R.id.et_category_name, "Coats");
+        click(rename.findViewById(R.id.tv_ok));
+        assertEquals("Coats", names(tapped(main, row(list, 2), 1).getCategories()));
+
+        click(row(list, 1).findViewById(R.id.iv_edit));
+        tap(R.id.tv_remove);
+        tap(R.id.tv_ok);
+        assertEquals("Coats", text(row(list, 1), R.id.tv_category_name));
+        assertEquals(coat.getId(), tapped(main, row(list, 1), 1).getId());
+    }
+
     @Test
     public void anEmptyNameIsRefused() throws Exception {
         item("Tops");

@@ -47,6 +47,7 @@ public class WardrobeImageAdapter extends RecyclerView.Adapter<WardrobeImageAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Glide.with(context).load(list.get(position).getImgUrl()).into(holder.imageView);
+        holder.itemView.setOnClickListener(v -> onActionListener.notify(list.get(holder.getAdapterPosition()), categoryPos, holder.getAdapterPosition()));
     }
 
     @Override
@@ -61,12 +62,6 @@ public class WardrobeImageAdapter extends RecyclerView.Adapter<WardrobeImageAdap
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onActionListener.notify(list.get(getAdapterPosition()), categoryPos, getAdapterPosition());
-                }
-            });
         }
     }
 }
