@@ -99,8 +99,8 @@ public class Utility {
 
     public static boolean isEmailValid(String email)
     {
-        // Top-level domain is limited to 2 to 4 letters, so longer ones fail validation.
-        String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        // The top-level domain takes two or more letters.
+        String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern p = Pattern.compile(regex,Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(email);
         return m.matches();
@@ -153,9 +153,10 @@ public class Utility {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
 
-        // Throws if no view currently has focus.
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
-                0);
+        // With no focused view there is no keyboard to hide.
+        if (activity.getCurrentFocus() != null)
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+                    0);
     }
     public static int getTotalPages(@IntRange(from = 0, to = Integer.MAX_VALUE) final int totalItems,
                                     @IntRange(from = 0, to = Integer.MAX_VALUE) final int maxPageSize) {
@@ -169,8 +170,8 @@ public class Utility {
         try {
 
             ExifInterface exif = new ExifInterface(imagePath);
-            // Logging a missing tag passes null to Log.d.
-            Log.d("exifOrientation", exif.getAttribute(ExifInterface.TAG_ORIENTATION));
+            // A missing tag is logged as "null"; Log.d itself refuses a null message.
+            Log.d("exifOrientation", String.valueOf(exif.getAttribute(ExifInterface.TAG_ORIENTATION)));
             int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
 
@@ -203,8 +204,7 @@ public class Utility {
      */
     public static int getCameraPhotoOrientationFromUri(Context context, Uri imageUri) {
         int rotate = 0;
-        try {
-            java.io.InputStream inputStream = context.getContentResolver().openInputStream(imageUri);
+        try (java.io.InputStream inputStream = context.getContentResolver().openInputStream(imageUri)) {
             if (inputStream == null) {
                 Log.w("Utility", "getCameraPhotoOrientationFromUri - Could not open input stream");
                 return 0;
@@ -228,8 +228,6 @@ public class Utility {
                     rotate = 270;
                     break;
             }
-            
-            inputStream.close();
 
         } catch (IOException e) {
             Log.e("Utility", "getCameraPhotoOrientationFromUri - IOException: " + e.getMessage());
@@ -381,10 +379,15 @@ public class Utility {
                 if (inputStream == null) {
                     return null;
                 }
-                byte[] bFile = getBytes(inputStream);
-                OutputStream os = new FileOutputStream(destinationFilename);
-                os.write(bFile);
-                os.close();
+                byte[] bFile;
+                try {
+                    bFile = getBytes(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+                try (OutputStream os = new FileOutputStream(destinationFilename)) {
+                    os.write(bFile);
+                }
                 return destinationFilename.getAbsolutePath();
             }
         } catch (IOException ex) {

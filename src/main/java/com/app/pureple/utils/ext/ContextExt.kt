@@ -49,12 +49,12 @@ private fun copyFile(sourceFilePath: File, destinationFilePath: File) {
         if (!sourceFilePath.exists()) {
             return
         }
-        val inputChannel = FileInputStream(sourceFilePath).channel
-        val outputChannel = FileOutputStream(destinationFilePath).channel
-        // Copies the whole source from position zero.
-        outputChannel.transferFrom(inputChannel, 0, inputChannel.size())
-        inputChannel.close()
-        outputChannel.close()
+        FileInputStream(sourceFilePath).channel.use { inputChannel ->
+            FileOutputStream(destinationFilePath).channel.use { outputChannel ->
+                // Copies the whole source from position zero.
+                outputChannel.transferFrom(inputChannel, 0, inputChannel.size())
+            }
+        }
     } catch (e: Exception) {
         e.printStackTrace()
     }

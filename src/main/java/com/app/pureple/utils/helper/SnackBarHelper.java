@@ -23,13 +23,9 @@ public class SnackBarHelper {
 
     public static void showMessage(Context context, View view, String message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        // The inflated layout is only used to reach its root view and layout params; it is never
-        // attached to the snackbar.
-        View snackView = LayoutInflater.from(view.getContext()).inflate(R.layout.layout_snakbar, (ViewGroup) view, false);
-        snackView = snackView.getRootView();
-        // The cast requires the root's params to be LinearLayout params, otherwise this throws
-        // ClassCastException.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) snackView.getLayoutParams();
+        // The bar's own view is styled, with the params its parent gave it, as in errorShow.
+        View snackView = snackbar.getView();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackView.getLayoutParams();
         // Raw gravity 50 is passed through unchanged.
         params.gravity = 50;
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;

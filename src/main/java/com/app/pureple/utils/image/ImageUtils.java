@@ -31,13 +31,11 @@ public class ImageUtils {
             // other.
             File imageFile = File.createTempFile("image",".jpg",storageDir );
 
-            FileOutputStream fos = new FileOutputStream(imageFile);
-
-            // Quality 50 of 100 trades image detail for smaller files.
-            img.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            fos.flush();
-            // If compress or flush throws, this close is skipped and the stream stays open.
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                // Quality 50 of 100 trades image detail for smaller files.
+                img.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                fos.flush();
+            }
 
 
             savedImagePath = imageFile.getAbsolutePath();
