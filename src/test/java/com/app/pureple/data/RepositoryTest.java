@@ -140,23 +140,36 @@ public class RepositoryTest extends AppTestCase {
         assertEquals("Not Categorized", entity.getCategories().get(0).getName());
     }
 
+    private List<String> outfitImages(PageInput input) {
+        List<String> found = new ArrayList<>();
+        for (OutfitModel outfit : db.getOutfitRepository().page(input).items) found.add(outfit.getImgUrl());
+        Collections.sort(found);
+        return found;
+    }
+
     @Test
     public void outfitFiltersOrOccasionsAndSeasons() {
-        String[][] outfits = {{"a", "Work", "Winter"}, {"b", "Party", "Summer"}, {"c", "Work", "Summer"}};
+        String[][] outfits = {{"a", "Work", "Winter"}, {"b", "Party", "Summer"}, {"c", "Work", "Summer"}, {"d", "Work"}, {"e", "Party"}};
         for (String[] o : outfits) {
             OutfitModel outfit = new OutfitModel();
             outfit.setImgUrl(o[0]);
             outfit.setOccasions(filters(o[1]));
-            outfit.setSeasons(filters(o[2]));
+            outfit.setSeasons(o.length > 2 ? filters(o[2]) : o[0].equals("e") ? filters() : null);
             db.getOutfitRepository().create(outfit);
         }
         PageInput input = new PageInput();
         input.query.addList("occasionNameList", Arrays.asList("Work", "Party"));
         input.query.addList("seasonNameList", Collections.singletonList("Summer"));
-        List<String> found = new ArrayList<>();
-        for (OutfitModel outfit : db.getOutfitRepository().page(input).items) found.add(outfit.getImgUrl());
-        Collections.sort(found);
-        assertEquals(Arrays.asList("b", "c"), found);
+        assertEquals(Arrays.asList("b", "c"), outfitImages(input));
+
+        // "Not Categorized" matches outfits without a season, alone or beside other seasons
+        PageInput seasons = new PageInput();
+        seasons.query.addList("seasonNameList", Collections.singletonList("Not Categorized"));
+        assertEquals(Arrays.asList("d", "e"), outfitImages(seasons));
+        seasons.query.addList("seasonNameList", Arrays.asList("Winter", "Not Categorized"));
+        assertEquals(Arrays.asList("a", "d", "e"), outfitImages(seasons));
+        input.query.addList("seasonNameList", Collections.singletonList("Not Categorized"));
+        assertEquals(Arrays.asList("d", "e"), outfitImages(input));
     }
 
     @Test

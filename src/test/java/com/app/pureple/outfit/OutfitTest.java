@@ -119,6 +119,17 @@ public class OutfitTest extends OutfitTestCase {
     }
 
     @Test
+    public void removingTheLastOfSeveralOccasionsFromTheDatabaseKeepsTheOthers() throws Exception {
+        OutfitModel outfit = outfit("Party", "Work");
+        OutfitDetailActivity detail = openFirstOutfit(openOutfits(), 1);
+        click(detail.findViewById(R.id.layout_occasion));
+        Dialog remove = tap(R.id.tv_remove);
+        click(row((RecyclerView) remove.findViewById(R.id.recycler_view_action), "Work"));
+        detail.onBackPressed();
+        assertEquals("Party", database().getOutfitRepository().get(outfit.getId()).getOccasions().get(0).getName());
+    }
+
+    @Test
     public void clearedOccasionsBecomeNotCategorizedOnBack() throws Exception {
         OutfitModel outfit = outfit("Party");
         OutfitDetailActivity detail = openFirstOutfit(openOutfits(), 1);

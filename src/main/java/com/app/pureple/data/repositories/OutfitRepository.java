@@ -83,23 +83,25 @@ public class OutfitRepository extends BaseRepository<Outfit, OutfitModel> implem
             // AND-ed.
             if(seasonNameList != null && whereCondition == null){
                 for (String seasonName : seasonNameList){
-                    // "Not Categorized" becomes an empty pattern, and "%%" matches every row, so
-                    // that entry alone filters nothing out.
+                    // "Not Categorized" matches outfits without a named season: no seasons column,
+                    // the JSON of an empty or null list, or "Not Categorized" itself.
+                    WhereCondition seasonCondition = OutfitDao.Properties.Seasons.like("%" + seasonName + "%");
                     if(seasonName.equals("Not Categorized")){
-                        seasonName = "";
+                        seasonCondition = queryBuilder.or(OutfitDao.Properties.Seasons.isNull(), OutfitDao.Properties.Seasons.in("[]", "null"), seasonCondition);
                     }
                     if(whereCondition != null){
-                        whereCondition = queryBuilder.or(whereCondition, OutfitDao.Properties.Seasons.like("%" + seasonName + "%"));
+                        whereCondition = queryBuilder.or(whereCondition, seasonCondition);
                     }else{
-                        whereCondition = OutfitDao.Properties.Seasons.like("%" + seasonName + "%");
+                        whereCondition = seasonCondition;
                     }
                 }
             }else if(seasonNameList != null){
                 for (String seasonName : seasonNameList){
+                    WhereCondition seasonCondition = OutfitDao.Properties.Seasons.like("%" + seasonName + "%");
                     if(seasonName.equals("Not Categorized")){
-                        seasonName = "";
+                        seasonCondition = queryBuilder.or(OutfitDao.Properties.Seasons.isNull(), OutfitDao.Properties.Seasons.in("[]", "null"), seasonCondition);
                     }
-                    whereCondition = queryBuilder.and(whereCondition, OutfitDao.Properties.Seasons.like("%" + seasonName + "%"));
+                    whereCondition = queryBuilder.and(whereCondition, seasonCondition);
                 }
             }
 

@@ -143,8 +143,8 @@ public class OutfitDetailActivity extends BaseActivity {
     }
 
     /**
-     * Gives the outfit the "Not Categorized" occasion when it has none, or when the last occasion
-     * checked no longer exists in the occasion repository.
+     * Gives the outfit the "Not Categorized" occasion when it has none, or when none of its
+     * occasions still exists in the occasion repository.
      */
     private void checkImageToAddAsNotCategorized() {
         boolean shouldAdd = true;
@@ -157,8 +157,8 @@ public class OutfitDetailActivity extends BaseActivity {
 
         List<FilterModel> items = databaseHelper.getOccasionRepository().page(new PageInput()).items;
 
-        // shouldAdd is overwritten for each outfit occasion, so only the last occasion in the list
-        // decides the result. For [A, B] where only A still exists, the outcome is true.
+        // The search stops at the first outfit occasion that still exists, so one existing
+        // occasion keeps the list. For [A, B] where only A still exists, the outcome is false.
         if (outfitModel.getOccasions() != null) {
             for (FilterModel it : outfitModel.getOccasions()) {
                 for (FilterModel filterModel : items) {
@@ -168,6 +168,9 @@ public class OutfitDetailActivity extends BaseActivity {
                     } else {
                         shouldAdd = true;
                     }
+                }
+                if (!shouldAdd) {
+                    break;
                 }
             }
         }
