@@ -3,6 +3,7 @@ package com.app.pureple.outfit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +181,38 @@ public class CreateOutfitTest extends OutfitTestCase {
         assertTrue(tinder.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(tinder).getResultCode());
         assertFalse(shadowOf(tinder).getResultIntent().getBooleanExtra("open", true));
+    }
+
+    @Test
+    public void styleMeCellsShowTheirOwnItemsAfterRecyclingAndScrollingAndALikeIsSaved() throws Exception {
+        String[] categories = {"Bags", "Coats", "Hats", "Jeans", "Skirts", "Tops"};
+        for (String category : categories) {
+            item(category);
+            item(category);
+        }
+        MainActivity main = openOutfits();
+        TinderEffectActivity tinder = styleMe(main, categories);
+        RecyclerView card = row((RecyclerView) tinder.findViewById(R.id.recycler_view_tinder), 0).findViewById(R.id.recycler_tinder);
+        click(row(card, 0).findViewById(R.id.iv_recycle));
+        card.scrollBy(0, 2000);
+        idle();
+        // the picture each cell on screen asked Glide for, by the position it shows
+        String[] shown = new String[categories.length];
+        for (int i = 0; i < card.getChildCount(); i++) {
+            View cell = card.getChildAt(i);
+            shown[card.getChildAdapterPosition(cell)] = String.valueOf(cell.findViewById(R.id.image_container).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        }
+        assertNull(shown[0]);
+        assertNotNull(shown[categories.length - 1]);
+
+        click(tinder.findViewById(R.id.tv_like));
+        assertEquals(1, outfits().size());
+        List<String> ids = suggestions().get(0).getEntityIds();
+        for (int i = 1; i < shown.length; i++) {
+            if (shown[i] == null) continue;
+            String url = database().getWardrobeRepository().get(Long.valueOf(ids.get(i))).getImgUrl();
+            assertTrue(shown[i], shown[i].contains(url));
+        }
     }
 
     @Test

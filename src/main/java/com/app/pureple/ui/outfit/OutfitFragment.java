@@ -874,8 +874,8 @@ public class OutfitFragment extends BaseFragment implements CameraHelper.CameraH
     }
 
     /**
-     * Several callbacks below re-enter onClickStyleMe after loading a new ad, which can call
-     * showAdDialog again if that ad is ready.
+     * Style Me runs once, when the ad closes (after any reward) or fails to show, and goes
+     * straight on so the ad is not shown again.
      */
     private void showAdDialog() {
 
@@ -889,7 +889,7 @@ public class OutfitFragment extends BaseFragment implements CameraHelper.CameraH
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     App.getInstance().createAndLoadRewardedAd(getActivity());
-                    onClickStyleMe();
+                    showClickStyleMe();
                 }
 
                 @Override
@@ -901,7 +901,6 @@ public class OutfitFragment extends BaseFragment implements CameraHelper.CameraH
                 public void onAdShowedFullScreenContent() {
                     if (rewardedAd.getRewardItem() != null) {
                         App.getInstance().createAndLoadRewardedAd(getActivity());
-                        onClickStyleMe();
                     }
                 }
             });
@@ -910,7 +909,6 @@ public class OutfitFragment extends BaseFragment implements CameraHelper.CameraH
                     @Override
                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                         App.getInstance().createAndLoadRewardedAd(getActivity());
-                        onClickStyleMe();
                     }
                 });
             }
@@ -1273,6 +1271,9 @@ public class OutfitFragment extends BaseFragment implements CameraHelper.CameraH
 
                 index++;
                 if (index > (imageList.size() - 1)) {
+                    for (WardrobeModel wardrobeModel : dialogCategoryList) {
+                        wardrobeModel.isSelected = false;
+                    }
                     newDialog.dismiss();
                 } else {
                     for (WardrobeModel wardrobeModel : dialogCategoryList) {

@@ -29,7 +29,7 @@ InnerTinderAdapter extends RecyclerView.Adapter<InnerTinderAdapter.ViewHolder> {
 
     private Context context;
 
-    // Image shown next when the recycle button is tapped; null until the first tap.
+    // Image shown next when a recycle button is tapped, set from that cell's item on each tap.
     private Integer index = null;
 
     public InnerTinderAdapter(Context context, List<EntityModel> items) {
@@ -51,25 +51,17 @@ InnerTinderAdapter extends RecyclerView.Adapter<InnerTinderAdapter.ViewHolder> {
         EntityModel mItemDetail = items.get(i);
         List<EntityModel> images = mItemDetail.getImages();
 
-        // Only the first bind shows the item's own image; once any recycle tap has set index,
-        // rebinding leaves whatever image the cell already holds.
-        if (index == null) {
-            Glide.with(context).load(mItemDetail.getImgUrl()).into(
-                    viewHolder.imageView);
-        }
+        // Each bind shows the item's own image, or the alternative its recycle taps chose.
+        Glide.with(context).load(mItemDetail.getSelectedIndex() == null ? mItemDetail.getImgUrl() : images.get(mItemDetail.getSelectedIndex()).getImgUrl()).into(
+                viewHolder.imageView);
 
         viewHolder.ivRecycle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // index is shared by every cell in this adapter, so taps on different cells
-                // advance one common counter.
-                if (index == null) {
-                    index = 0;
-                }
-                // setImage runs before the increment, so the first tap shows images[0] and the
-                // next tap shows images[1].
+                // Each cell steps through its own item's images: the first tap shows images[0]
+                // and the next tap shows images[1].
+                index = mItemDetail.getSelectedIndex() == null ? 0 : mItemDetail.getSelectedIndex() + 1;
                 setImage(viewHolder, images);
-                index++;
             }
         });
 

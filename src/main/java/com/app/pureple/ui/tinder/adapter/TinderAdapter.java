@@ -52,8 +52,8 @@ public class TinderAdapter extends RecyclerView.Adapter<TinderAdapter.ViewHolder
         // Only the most recently bound holder is kept, so getCurrentView and resetView act on that
         // card alone.
         this.holder = viewHolder;
-        // A fresh inner adapter is built on every bind, which starts its shared recycle index over
-        // from null.
+        // A fresh inner adapter is built on every bind; the images chosen by recycle taps stay on
+        // the card's items.
         InnerTinderAdapter innerTinderAdapter = new InnerTinderAdapter(context, entityList.get(i));
         viewHolder.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL));
@@ -102,10 +102,9 @@ public class TinderAdapter extends RecyclerView.Adapter<TinderAdapter.ViewHolder
      */
     public View getCurrentView() {
 
-        // Assumes child i matches adapter position i. A position without a bound holder gives null
-        // and throws on the next line.
+        // Each child on screen gives its own holder, whatever adapter position it shows.
         for (int i = 0;i<holder.recyclerView.getChildCount(); i++) {
-            InnerTinderAdapter.ViewHolder holder = (InnerTinderAdapter.ViewHolder) this.holder.recyclerView.findViewHolderForAdapterPosition(i);
+            InnerTinderAdapter.ViewHolder holder = (InnerTinderAdapter.ViewHolder) this.holder.recyclerView.getChildViewHolder(this.holder.recyclerView.getChildAt(i));
             holder.ivRecycle.setVisibility(View.INVISIBLE);
         }
         this.holder.recyclerView.setBackgroundResource(0);
@@ -118,7 +117,7 @@ public class TinderAdapter extends RecyclerView.Adapter<TinderAdapter.ViewHolder
      */
     public void resetView() {
         for (int i = 0;i<holder.recyclerView.getChildCount(); i++) {
-            InnerTinderAdapter.ViewHolder holder = (InnerTinderAdapter.ViewHolder) this.holder.recyclerView.findViewHolderForAdapterPosition(i);
+            InnerTinderAdapter.ViewHolder holder = (InnerTinderAdapter.ViewHolder) this.holder.recyclerView.getChildViewHolder(this.holder.recyclerView.getChildAt(i));
             holder.ivRecycle.setVisibility(View.VISIBLE);
         }
         this.holder.recyclerView.setBackgroundResource(R.drawable.bg_white_rounded);
