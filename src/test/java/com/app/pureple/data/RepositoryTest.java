@@ -85,17 +85,27 @@ public class RepositoryTest extends AppTestCase {
         item("a", filters("Shirts"), filters("Red"));
         item("b", filters("Shoes"), filters("Dark Red"));
         item("c", filters("Shirts"), filters("Blue"));
+        item("d", filters("Shirts"), null);
+        item("e", filters("Shirts"), new ArrayList<>());
+        item("f", filters("Shirts"), filters("Not Categorized"));
         PageInput single = new PageInput();
         single.query.add("colorName", "Red");
         assertEquals(Arrays.asList("a", "b"), images(single));
 
         PageInput lists = new PageInput();
         lists.query.addList("categoryNameList", Arrays.asList("Shirts", "Shoes"));
-        assertEquals(Arrays.asList("a", "b", "c"), images(lists));
+        assertEquals(Arrays.asList("a", "b", "c", "d", "e", "f"), images(lists));
         lists.query.addList("colorNameList", Collections.singletonList("Blue"));
         assertEquals(Collections.singletonList("c"), images(lists));
-        lists.query.addList("colorNameList", Collections.singletonList("Not Categorized"));
+        // values of a later list are OR-ed too, the lists AND-ed
+        lists.query.addList("colorNameList", Arrays.asList("Blue", "Red"));
         assertEquals(Arrays.asList("a", "b", "c"), images(lists));
+        // "Not Categorized" matches items with no color
+        lists.query.addList("colorNameList", Collections.singletonList("Not Categorized"));
+        assertEquals(Arrays.asList("d", "e", "f"), images(lists));
+        PageInput alone = new PageInput();
+        alone.query.addList("colorNameList", Arrays.asList("Not Categorized", "Blue"));
+        assertEquals(Arrays.asList("c", "d", "e", "f"), images(alone));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.app.pureple.data.models.EntityModel;
 import com.app.pureple.utils.Utility;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.dao.query.WhereCondition;
 
@@ -132,8 +133,8 @@ public class WardrobeRepository extends BaseRepository<Wardrobe, EntityModel> im
                 ||locationList!=null|| materialList!=null||statusList!=null||patternList!=null){
             WhereCondition whereCondition = null;
 
-            // Values within the first non-empty list are OR-ed; every following list is AND-ed onto the result.
-            // "Not Categorized" matches any value via an empty LIKE pattern.
+            // Values within each list are OR-ed, and the lists are AND-ed with each other. In every
+            // list after categories, "Not Categorized" matches items with no value there (see term).
             if (categoryList != null) {
                 // Categories are always OR-ed, and "Not Categorized" gets no special handling
                 // here, unlike every other list.
@@ -143,140 +144,128 @@ public class WardrobeRepository extends BaseRepository<Wardrobe, EntityModel> im
                 }
             }
             // Which branch runs depends only on whether an earlier list already built a condition:
-            // the first list present is OR-ed inside itself, each later one is AND-ed.
+            // the first list present starts it, each later one is OR-ed inside itself and AND-ed onto it.
             if (occasionsList != null&&whereCondition==null) {
                 for (String occasion:occasionsList) {
-                    // "Not Categorized" becomes the pattern "%%", which matches any non-null
-                    // value, so that term filters nothing out.
-                    if(occasion.equals("Not Categorized"))
-                        occasion = "";
-                    whereCondition = (whereCondition != null) ? q.or(whereCondition, WardrobeDao.Properties.Occasions.like("%" + occasion + "%")) :
-                            WardrobeDao.Properties.Occasions.like("%" + occasion + "%");
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition, term(q, WardrobeDao.Properties.Occasions, occasion)) :
+                            term(q, WardrobeDao.Properties.Occasions, occasion);
                 }
             }else if (occasionsList != null) {
+                WhereCondition listCondition = null;
                 for (String occasion:occasionsList) {
-                    if(occasion.equals("Not Categorized"))
-                        occasion = "";
-                    // Example: categories [A, B] and occasions [X, Y] give (A OR B) AND X AND Y.
-                    whereCondition =  q.and(whereCondition,WardrobeDao.Properties.Occasions.like("%" + occasion + "%"));
+                    // Example: categories [A, B] and occasions [X, Y] give (A OR B) AND (X OR Y).
+                    listCondition = (listCondition != null) ? q.or(listCondition, term(q, WardrobeDao.Properties.Occasions, occasion)) :
+                            term(q, WardrobeDao.Properties.Occasions, occasion);
                 }
+                whereCondition = q.and(whereCondition, listCondition);
             }
-            // The same first-list-ORs and later-lists-AND rule applies to seasons and to every
-            // list after it.
+            // The same rule applies to seasons and to every list after it.
             if (seasonList != null&&whereCondition==null) {
                 for (String season:seasonList) {
-                    if(season.equals("Not Categorized"))
-                        season = "";
-                 whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Seasons.like("%" + season + "%")) :
-                         WardrobeDao.Properties.Seasons.like("%" + season + "%");
+                 whereCondition = (whereCondition != null) ? q.or(whereCondition,term(q, WardrobeDao.Properties.Seasons, season)) :
+                         term(q, WardrobeDao.Properties.Seasons, season);
                 }
             }else if (seasonList != null) {
+                WhereCondition listCondition = null;
                 for (String season:seasonList) {
-                    if(season.equals("Not Categorized"))
-                        season = "";
-                    whereCondition =  q.and(whereCondition,WardrobeDao.Properties.Seasons.like("%" + season + "%"));
+                    listCondition = (listCondition != null) ? q.or(listCondition, term(q, WardrobeDao.Properties.Seasons, season)) :
+                            term(q, WardrobeDao.Properties.Seasons, season);
                 }
+                whereCondition = q.and(whereCondition, listCondition);
             }
             if (colorList != null&&whereCondition==null) {
                 for (String color:colorList) {
-                    if(color.equals("Not Categorized"))
-                        color = "";
-                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Colors.like("%" + color + "%")) :
-                            WardrobeDao.Properties.Colors.like("%" + color + "%");
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,term(q, WardrobeDao.Properties.Colors, color)) :
+                            term(q, WardrobeDao.Properties.Colors, color);
                 }
             }else if (colorList != null) {
+                WhereCondition listCondition = null;
                 for (String color:colorList) {
-                    if(color.equals("Not Categorized"))
-                        color = "";
-                    whereCondition =  q.and(whereCondition,WardrobeDao.Properties.Colors.like("%" + color + "%"));
+                    listCondition = (listCondition != null) ? q.or(listCondition, term(q, WardrobeDao.Properties.Colors, color)) :
+                            term(q, WardrobeDao.Properties.Colors, color);
                 }
+                whereCondition = q.and(whereCondition, listCondition);
             }
             if (brandList != null&&whereCondition==null) {
                 for (String brand:brandList) {
-                    if(brand.equals("Not Categorized"))
-                        brand = "";
-                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Brands.like("%" + brand + "%")) :
-                            WardrobeDao.Properties.Brands.like("%" + brand + "%");
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,term(q, WardrobeDao.Properties.Brands, brand)) :
+                            term(q, WardrobeDao.Properties.Brands, brand);
                 }
             }else if (brandList != null) {
+                WhereCondition listCondition = null;
                 for (String brand:brandList) {
-                    if (brand.equals("Not Categorized"))
-                        brand = "";
-                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Brands.like("%" + brand + "%"));
+                    listCondition = (listCondition != null) ? q.or(listCondition, term(q, WardrobeDao.Properties.Brands, brand)) :
+                            term(q, WardrobeDao.Properties.Brands, brand);
                 }
+                whereCondition = q.and(whereCondition, listCondition);
             }
             if (sizeList != null&&whereCondition==null) {
                 for (String size:sizeList) {
-                    if(size.equals("Not Categorized"))
-                        size = "";
-                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Sizes.like("%" + size + "%")) :
-                            WardrobeDao.Properties.Sizes.like("%" + size + "%");
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,term(q, WardrobeDao.Properties.Sizes, size)) :
+                            term(q, WardrobeDao.Properties.Sizes, size);
                 }
             }else if (sizeList != null) {
+                WhereCondition listCondition = null;
                 for (String size:sizeList) {
-                    if (size.equals("Not Categorized"))
-                        size = "";
-                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Sizes.like("%" + size + "%"));
+                    listCondition = (listCondition != null) ? q.or(listCondition, term(q, WardrobeDao.Properties.Sizes, size)) :
+                            term(q, WardrobeDao.Properties.Sizes, size);
                 }
+                whereCondition = q.and(whereCondition, listCondition);
             }
             if (locationList != null&&whereCondition==null) {
                 for (String location:locationList) {
-                    if(location.equals("Not Categorized"))
-                        location = "";
-                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Locations.like("%" + location + "%")) :
-                            WardrobeDao.Properties.Locations.like("%" + location + "%");
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,term(q, WardrobeDao.Properties.Locations, location)) :
+                            term(q, WardrobeDao.Properties.Locations, location);
                 }
             }else if (locationList != null) {
+                WhereCondition listCondition = null;
                 for (String location:locationList) {
-                    if (location.equals("Not Categorized"))
-                        location = "";
-                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Locations.like("%" + location + "%"));
+                    listCondition = (listCondition != null) ? q.or(listCondition, term(q, WardrobeDao.Properties.Locations, location)) :
+                            term(q, WardrobeDao.Properties.Locations, location);
                 }
+                whereCondition = q.and(whereCondition, listCondition);
             }
             if (materialList != null&&whereCondition==null) {
                 for (String material:materialList) {
-                    if(material.equals("Not Categorized"))
-                        material = "";
-                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Materials.like("%" + material + "%")) :
-                            WardrobeDao.Properties.Materials.like("%" + material + "%");
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,term(q, WardrobeDao.Properties.Materials, material)) :
+                            term(q, WardrobeDao.Properties.Materials, material);
                 }
             }else if (materialList != null) {
+                WhereCondition listCondition = null;
                 for (String material:materialList) {
-                    if (material.equals("Not Categorized"))
-                        material = "";
-                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Materials.like("%" + material + "%"));
+                    listCondition = (listCondition != null) ? q.or(listCondition, term(q, WardrobeDao.Properties.Materials, material)) :
+                            term(q, WardrobeDao.Properties.Materials, material);
                 }
+                whereCondition = q.and(whereCondition, listCondition);
             }
 
             if (statusList != null&&whereCondition==null) {
                 for (String status:statusList) {
-                    if(status.equals("Not Categorized"))
-                        status = "";
-                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Statuses.like("%" + status + "%")) :
-                            WardrobeDao.Properties.Statuses.like("%" + status + "%");
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,term(q, WardrobeDao.Properties.Statuses, status)) :
+                            term(q, WardrobeDao.Properties.Statuses, status);
                 }
             }else if (statusList != null) {
+                WhereCondition listCondition = null;
                 for (String status:statusList) {
-                    if (status.equals("Not Categorized"))
-                        status = "";
-                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Statuses.like("%" + status + "%"));
+                    listCondition = (listCondition != null) ? q.or(listCondition, term(q, WardrobeDao.Properties.Statuses, status)) :
+                            term(q, WardrobeDao.Properties.Statuses, status);
                 }
+                whereCondition = q.and(whereCondition, listCondition);
             }
 
 
             if (patternList != null&&whereCondition==null) {
                 for (String pattern:patternList) {
-                    if(pattern.equals("Not Categorized"))
-                        pattern = "";
-                    whereCondition = (whereCondition != null) ? q.or(whereCondition,WardrobeDao.Properties.Patterns.like("%" + pattern + "%")) :
-                            WardrobeDao.Properties.Patterns.like("%" + pattern + "%");
+                    whereCondition = (whereCondition != null) ? q.or(whereCondition,term(q, WardrobeDao.Properties.Patterns, pattern)) :
+                            term(q, WardrobeDao.Properties.Patterns, pattern);
                 }
             }else if (patternList != null) {
+                WhereCondition listCondition = null;
                 for (String pattern:patternList) {
-                    if (pattern.equals("Not Categorized"))
-                        pattern = "";
-                    whereCondition = q.and(whereCondition, WardrobeDao.Properties.Patterns.like("%" + pattern + "%"));
+                    listCondition = (listCondition != null) ? q.or(listCondition, term(q, WardrobeDao.Properties.Patterns, pattern)) :
+                            term(q, WardrobeDao.Properties.Patterns, pattern);
                 }
+                whereCondition = q.and(whereCondition, listCondition);
             }
 
             // whereCondition can't be null here: a list being present means at least one term was
@@ -286,6 +275,16 @@ public class WardrobeRepository extends BaseRepository<Wardrobe, EntityModel> im
         // Items are returned lowest id first.
         q.orderAsc(WardrobeDao.Properties.Id);
         return q;
+    }
+
+    /**
+     * One list value as a condition on its column. "Not Categorized" matches items holding no named
+     * value there: a null column, "[]" or "null" (convertToJson of an empty or null list), or the
+     * value itself.
+     */
+    private WhereCondition term(QueryBuilder<Wardrobe> q, Property property, String name) {
+        return name.equals("Not Categorized") ? q.or(property.isNull(), property.in("[]", "null"), property.like("%Not Categorized%"))
+                : property.like("%" + name + "%");
     }
 
     @Override
