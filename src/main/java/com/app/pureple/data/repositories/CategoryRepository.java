@@ -122,9 +122,13 @@ public class CategoryRepository extends BaseRepository<Category, WardrobeModel> 
 
             for(EntityModel entity : databaseHelper.getWardrobeRepository().page(pageInput).items){
                 List<FilterModel> entityCategories = entity.getCategories();
+                boolean hasNewCategory = false;
+                for(FilterModel category1 : entityCategories) hasNewCategory |= category1.getName().equals(newCategoryName);
 
+                // An item already in the taken category just drops the old entry, as with a delete.
                 for(FilterModel category1 : entityCategories){
                     if(category1.getName().equals(oldCategoryName)){
+                        if(hasNewCategory) entityCategories.remove(category1);
                         category1.setId(fetchedCategory.getId());
                         category1.setName(newCategoryName);
                         break;
