@@ -138,6 +138,9 @@ public class ItemDetailTest extends ClosetTestCase {
         Dialog price = dialog();
         click(price.findViewById(R.id.tv_ok));
         assertEquals("Price missing", ((EditText) price.findViewById(R.id.et_price)).getError().toString());
+        type(price, R.id.et_price, ".");
+        click(price.findViewById(R.id.tv_ok));
+        assertTrue(price.isShowing());
         type(price, R.id.et_price, "12.6");
         click(price.findViewById(R.id.tv_ok));
         assertEquals(12.6f, saved().getPrice(), 0.001f);
@@ -154,6 +157,15 @@ public class ItemDetailTest extends ClosetTestCase {
         answer(detail, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("extra.png"))));
         assertEquals(1, saved().getExtraImages().size());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recycler_view_item_detail)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backKeepsAValidCategoryListedBeforeADeletedOne() throws Exception {
+        entity = item("Tops");
+        entity.getCategories().add(value(0L, "Gone"));
+        database().getWardrobeRepository().update(entity.getId(), entity);
+        click(open().findViewById(R.id.iv_left));
+        assertEquals("Tops", saved().getCategories().get(0).getName());
     }
 
     @Test

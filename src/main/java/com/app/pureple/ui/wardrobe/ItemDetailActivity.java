@@ -414,8 +414,8 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
         boolean isNotCategoryAvailable = entityModel.getCategories() == null || entityModel.getCategories().isEmpty();
         List<WardrobeModel> categoryList = databaseHelper.getCategoryRepository().page(new PageInput()).items;
 
-        // The flag is overwritten on every comparison and the inner loop breaks on a match. Its
-        // final value therefore comes from the last comparison of the last assigned category.
+        // The flag is overwritten on every comparison and the inner loop breaks on a match; the
+        // first assigned category that still exists ends the search, so the item keeps it.
         if (entityModel.getCategories() != null) {
             for (FilterModel filterModel : entityModel.getCategories()) {
                 for (WardrobeModel wardrobeModel : categoryList) {
@@ -426,6 +426,7 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
                         isNotCategoryAvailable = true;
                     }
                 }
+                if (!isNotCategoryAvailable) break;
             }
         }
 
@@ -733,15 +734,21 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
             @Override
             public void onClick(View v) {
 
-                // An empty field is refused in place with an error. Any other text is parsed as a
-                // float and stored.
+                // An empty field, or text that is not a number (such as a lone "."), is refused in
+                // place with an error. Any other text is parsed as a float and stored.
                 if (editText.getText().length() == 0) {
                     editText.setError("Price missing");
                     editText.requestFocus();
                     return;
                 }
 
-                entityModel.setPrice(Float.valueOf(editText.getText().toString()));
+                try {
+                    entityModel.setPrice(Float.valueOf(editText.getText().toString()));
+                } catch (NumberFormatException e) {
+                    editText.setError("Price missing");
+                    editText.requestFocus();
+                    return;
+                }
                 databaseHelper.getWardrobeRepository().update(entityModel.getId(), entityModel);
                 resetFilters();
                 dialog.dismiss();
@@ -843,10 +850,14 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
      */
     private void initCommonFltersDialog(final FilterType type, final List<FilterModel> filterList) {
 
-        // The last entry of the fetched list is dropped before anything is shown, so it is never
-        // offered or selected here. The call needs at least one entry, because an empty list makes
-        // size() - 1 equal -1.
-        filterList.remove(filterList.size() - 1);
+        // The "Not Categorized" entry (the row DaoMaster seeds) is dropped before anything is
+        // shown, so it is never offered or selected here.
+        for (FilterModel model : filterList) {
+            if (model.getName().equalsIgnoreCase("Not Categorized")) {
+                filterList.remove(model);
+                break;
+            }
+        }
         bottomSheetDialogMain = new Dialog(this, R.style.Theme_Dialog_Bottom);
         bottomSheetDialogMain.setCancelable(true);
         bottomSheetDialogMain.setContentView(R.layout.dialog_action);
@@ -1375,9 +1386,8 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
 
 
     /**
-     * Taps only flip the in-memory flag and its checkbox icon. The flag is saved only on Done, but
-     * closing the sheet another way leaves the flipped value in memory, where a later save of the
-     * item will store it.
+     * Taps only flip the in-memory flag and its checkbox icon. The flag is saved only on Done;
+     * closing the sheet another way puts the flag back as it was.
      */
     private void initPrivateDialog() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.Theme_Dialog_Bottom);
@@ -1394,6 +1404,8 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
         TextView tvYes = dialog.findViewById(R.id.tv_yes);
         TextView tvDone = dialog.findViewById(R.id.tv_done);
 
+        final Boolean wasPrivate = entityModel.isPrivate;
+        dialog.setOnCancelListener(d -> entityModel.isPrivate = wasPrivate);
         if (entityModel.isPrivate != null && entityModel.isPrivate) {
             ivEmoji.setImageResource(R.mipmap.icon_check_box);
         } else {
