@@ -90,6 +90,14 @@ public class FilterTest extends ClosetTestCase {
     }
 
     @Test
+    public void theStartMethodOpensTheClosetsFilter() {
+        MainActivity main = startMainActivity();
+        FilterActivity.start(main);
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(10, ((RecyclerView) filter.findViewById(R.id.recycler_filter)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void outfitsAndCollagesKeepTheirOwnFilters() {
         database().getOccasionRepository().createOccasion(value(null, "Party"));
         startMainActivity();

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user choose filters for one of three screens, picked by the "type" extra. start() sets
- * no extra, so type stays null and onCreate would fail on type.equals.
+ * Lets the user choose filters for one of three screens, picked by the "type" extra. start() opens
+ * it for the closet.
  */
 public class FilterActivity extends BaseActivity {
 
@@ -45,6 +45,7 @@ public class FilterActivity extends BaseActivity {
 
     public static void start(Context context) {
         Intent starter = new Intent(context, FilterActivity.class);
+        starter.putExtra("type", "WardrobeFragment");
         context.startActivity(starter);
     }
 
