@@ -21,11 +21,15 @@ import com.app.pureple.data.common.PageInput;
 import com.app.pureple.data.models.EntityModel;
 import com.app.pureple.data.models.WardrobeModel;
 import com.app.pureple.ui.main.MainActivity;
+import com.app.pureple.ui.wardrobe.adapter.WardrobeListAdapter;
 import com.app.pureple.utils.helper.SharedPreferenceHelper;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 1, 2, 3 and 5 of the closet tab: browse, add, manage categories, help. */
@@ -178,6 +182,21 @@ public class ClosetTest extends ClosetTestCase {
         tap(R.id.tv_ok);
         assertEquals("Coats", text(row(list, 1), R.id.tv_category_name));
         assertEquals(coat.getId(), tapped(main, row(list, 1), 1).getId());
+    }
+
+    @Test
+    public void aRowReboundToACategoryWithoutImagesShowsNoneOfTheOldOnes() throws Exception {
+        MainActivity main = startMainActivity();
+        WardrobeModel tops = category("Tops");
+        tops.setImages(new ArrayList<>(Collections.singletonList(item("Tops"))));
+        List<WardrobeModel> rows = new ArrayList<>(Arrays.asList(new WardrobeModel(), tops));
+        RecyclerView list = main.findViewById(R.id.recycler_wardrobe);
+        list.setAdapter(new WardrobeListAdapter(main, rows, null, null, null, null));
+        assertEquals("1", text(row(list, 1), R.id.tv_images_count));
+        rows.set(1, category("Empty"));
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("0", text(row(list, 1), R.id.tv_images_count));
+        assertNull(((RecyclerView) row(list, 1).findViewById(R.id.recycler_wardrobe_image)).getAdapter());
     }
 
     @Test

@@ -102,8 +102,8 @@ public class WardrobeListAdapter extends RecyclerView.Adapter implements StartDr
                 holder.ivEdit.setVisibility(View.VISIBLE);
             }
 
-            // With no images, the nested adapter and count are left untouched, so a recycled
-            // holder can still show the previous category's grid and count.
+            // With no images, the nested grid is emptied and the count reads 0, so a recycled
+            // holder shows nothing of the previous category.
             if (model.getImages() != null && model.images.size() > 0) {
                 final WardrobeImageAdapter imageAdapter = new WardrobeImageAdapter(context, model.images, onActionListener, WardrobeListAdapter.this, holder.getAdapterPosition());
                 holder.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -111,6 +111,9 @@ public class WardrobeListAdapter extends RecyclerView.Adapter implements StartDr
                 holder.recyclerView.setRecycledViewPool(viewPool);
                 holder.recyclerView.setNestedScrollingEnabled(false);
                 holder.tvImagesCount.setText(String.valueOf(model.getImages().size()));
+            } else {
+                holder.recyclerView.setAdapter(null);
+                holder.tvImagesCount.setText("0");
             }
 
             // Visibility follows model.isOpened on every bind, so the expanded state survives
@@ -205,8 +208,9 @@ public class WardrobeListAdapter extends RecyclerView.Adapter implements StartDr
         @Optional
         @OnClick(R.id.iv_edit)
         void onClickEdit() {
-            // getAdapterPosition can be NO_POSITION (-1) while the row is being removed or moved;
-            // then items.get throws.
+            // getAdapterPosition is NO_POSITION (-1) while the row is being removed or moved; the
+            // tap is then ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             onActionListenerEdit.notify(items.get(getAdapterPosition()), getAdapterPosition());
         }
     }
