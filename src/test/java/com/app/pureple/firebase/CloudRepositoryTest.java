@@ -80,6 +80,32 @@ public class CloudRepositoryTest extends AppTestCase {
     }
 
     @Test
+    public void followingNeedsANamedUser() {
+        UserRepository users = FirebaseDbHelper.getInstance().getUserRepository();
+        UserRepository.OnCompleteListener listener = listener(UserRepository.OnCompleteListener.class);
+        UserModel anna = signUp("anna");
+        App.getInstance().getAuth().signOut();
+        users.createFollowing("follow", anna.getUserid(), "anna", listener);
+        assertEquals("Please log in to follow", result("onFailed"));
+        App.getInstance().getAuth().signInAnonymously();
+        users.createFollowing("follow", anna.getUserid(), "anna", listener);
+        assertEquals("Please log in to follow", result("onFailed"));
+        assertTrue(docs("followings/" + anna.getUserid() + "/follower").isEmpty());
+    }
+
+    @Test
+    public void messagesNeedANamedUser() {
+        UserRepository users = FirebaseDbHelper.getInstance().getUserRepository();
+        UserRepository.OnCompleteListener listener = listener(UserRepository.OnCompleteListener.class);
+        App.getInstance().getAuth().signOut();
+        users.getMessages(listener);
+        assertEquals("Please log in to read messages", result("onFailed"));
+        App.getInstance().getAuth().signInAnonymously();
+        users.getMessages(listener);
+        assertEquals("Please log in to read messages", result("onFailed"));
+    }
+
+    @Test
     public void feedLikesAndStyleRequests() throws Exception {
         CommunityRepository community = FirebaseDbHelper.getInstance().getCommunityRepository();
         CommunityRepository.OnCompleteListener listener = listener(CommunityRepository.OnCompleteListener.class);

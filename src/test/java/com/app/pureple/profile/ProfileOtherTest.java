@@ -1,12 +1,15 @@
 package com.app.pureple.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.app.pureple.R;
@@ -15,17 +18,28 @@ import com.app.pureple.ui.community.CreateCollageForOtherActivity;
 import com.app.pureple.ui.profile.ProfileOtherActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Set;
 
 /** Job 2 of the profile tab: another user's profile, opened by their user id. */
 public class ProfileOtherTest extends ProfileTestCase {
 
     private static Intent started(ProfileOtherActivity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The topics the messaging stand-in holds subscriptions for. */
+    @SuppressWarnings("unchecked")
+    private static Set<String> topics() throws Exception {
+        Field topics = FirebaseMessaging.class.getDeclaredField("topics");
+        topics.setAccessible(true);
+        return (Set<String>) topics.get(FirebaseMessaging.getInstance());
     }
 
     @Test
@@ -47,11 +61,13 @@ public class ProfileOtherTest extends ProfileTestCase {
         assertEquals(List.of("alice started following you"), inbox("bob"));
         String push = nextPush();
         assertTrue(push, push.contains("\"topic\":\"bob\"") && push.contains("\"title\":\"following\""));
+        assertTrue(topics().contains("bob-designs"));
 
         click(profile.findViewById(R.id.tv_follow_status));
         assertEquals("Follow", text(profile, R.id.tv_follow_status));
         assertTrue(ids("followings/" + bob.getUid() + "/follower").isEmpty());
         assertEquals(1, inbox("bob").size());
+        assertFalse(topics().contains("bob-designs"));
     }
 
     @Test
@@ -131,5 +147,22 @@ public class ProfileOtherTest extends ProfileTestCase {
 
         click(profile.findViewById(R.id.tv_follow_status));
         assertEquals("Following", text(profile, R.id.tv_follow_status));
+    }
+    @Test
+    public void creatingAnAccountOfflineEndsTheProgress() {
+        FirebaseUser bob = account("bob", true);
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInAnonymously();
+        ProfileOtherActivity profile = openOther(bob);
+        click(profile.findViewById(R.id.tv_follow_status));
+        tap(R.id.tv_create_account);
+        type(dialog(), R.id.et_user_name, "alice");
+        type(dialog(), R.id.et_email, "alice@mail.net");
+        type(dialog(), R.id.et_password, "secret1");
+        ConnectivityManager connectivity = (ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        assertFalse(tap(R.id.tv_save).isShowing());
+        assertEquals("please check your internet connection...", ShadowToast.getTextOfLatestToast());
     }
 }

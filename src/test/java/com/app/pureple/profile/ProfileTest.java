@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -138,6 +139,18 @@ public class ProfileTest extends ProfileTestCase {
 
         // the next visit starts from the stored choice
         assertTrue(((Switch) openProfile().findViewById(R.id.switch_outfit)).isChecked());
+    }
+
+    @Test
+    public void anItemWhosePictureIsGoneDoesNotStopTheUpload() throws Exception {
+        // as on a device, a picture file that is gone decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        new File(item("Tops").getImgUrl()).delete();
+        item("Tops");
+        String uid = account("alice", false).getUid();
+        Switch share = openProfile().findViewById(R.id.switch_outfit);
+        click(share);
+        assertEquals(1, ids("smallupload/" + uid + "/uploadlist2").size());
     }
 
     @Test

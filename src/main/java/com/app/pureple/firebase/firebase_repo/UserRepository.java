@@ -109,12 +109,15 @@ public class UserRepository {
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                 if (task.isSuccessful()) {
                     UserModel userModel = task.getResult().toObject(UserModel.class);
-                    // A missing document or failed read gives no callback at all, so callers
-                    // waiting on onSuccessUserById get nothing.
+                    // A missing document is reported through onFailed, as is a failed read.
                     if (userModel != null) {
                         onCompleteListener.onSuccessUserById(userModel);
+                    } else {
+                        onCompleteListener.onFailed("User not found");
                     }
                 }
+                else
+                    onCompleteListener.onFailed(String.valueOf(task.getException()));
             }
         });
     }
@@ -200,9 +203,13 @@ public class UserRepository {
             onCompleteListener.onFailed("please check your internet connection...");
             return;
         }
-        // The user is not checked for null or anonymity; a missing user or a null display name
-        // fails inside the switch.
+        // Both sides are keyed by names, so a missing user or one without a display name (an
+        // anonymous one) is refused.
         final FirebaseUser firebaseUser = App.getInstance().getAuth().getCurrentUser();
+        if (firebaseUser == null || firebaseUser.getDisplayName() == null) {
+            onCompleteListener.onFailed("Please log in to follow");
+            return;
+        }
 
         // Only "follow" and "unFollow" are handled; any other type does nothing and calls no
         // callback.
@@ -248,6 +255,8 @@ public class UserRepository {
                             @Override
                             public void onSuccess(Void aVoid) {
                                 onCompleteListener.onSuccessFollowing(type);
+
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(username + "-designs");
                             }
                         });
                     }
@@ -315,9 +324,10 @@ public class UserRepository {
                                 userCategoryModels.add(userCategoryModel);
                             }
 
-                            // On failure nothing is reported; the caller's onFailed is not called.
                             onCompleteListener.onSuccessUserImagesCategory(userCategoryModels);
                         }
+                        else
+                            onCompleteListener.onFailed(String.valueOf(task.getException()));
                     }
                 });
     }
@@ -587,9 +597,13 @@ public class UserRepository {
             return;
         }
         
-        // firebaseUser may be null here; the resulting exception is swallowed by the catch below
-        // and no callback fires.
+        // The inbox is keyed by the reader's display name, so a missing user or one without a
+        // display name (an anonymous one) is refused.
         FirebaseUser firebaseUser = App.getInstance().getAuth().getCurrentUser();
+        if (firebaseUser == null || firebaseUser.getDisplayName() == null) {
+            onCompleteListener.onFailed("Please log in to read messages");
+            return;
+        }
 
         try {
             // Sorted newest first by inserttime, which sendMessage sets from the device clock.
@@ -604,9 +618,10 @@ public class UserRepository {
                             messages.add(messageModel);
                         }
 
-                        // A failed query gives no callback; only success reaches the listener.
                         onCompleteListener.onSuccessMassages(messages);
                     }
+                    else
+                        onCompleteListener.onFailed(String.valueOf(task.getException()));
                 }
             });
         }

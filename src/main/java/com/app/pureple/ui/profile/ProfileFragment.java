@@ -903,22 +903,23 @@ public class ProfileFragment extends BaseFragment {
         try {
             if (uploadIndex < listToUpload.size()) {
                 final EntityModel image = listToUpload.get(uploadIndex);
+                // The index moves on before the upload is handed off, so the callback's next call,
+                // even a failure reported at once, picks the following item.
+                uploadIndex++;
                 // The lower-quality copy of the local image is what gets uploaded. If no copy is
-                // produced, requireNonNull throws, the catch below logs it, and no further item is
-                // started from this call.
+                // produced (or the fragment is detached), requireNonNull throws and the catch below
+                // skips the item as a failed upload would.
                 File smallImageFile = new File(Objects.requireNonNull(Utility.getLowerQualityImage(image.getImgUrl(), getContext())));
                 // The timestamp keeps names distinct between uploads started in different
                 // milliseconds.
                 final String imageName = "pimg" + System.currentTimeMillis() + ".png";
                 uploaderHelper.uploadUserImage(imageName, Uri.fromFile(smallImageFile), image, onCompleteListenerImageUpload);
-                // The index moves on once the upload has been handed off, so the callback's next
-                // call picks the following item.
-                uploadIndex++;
             } else {
                 uploadingInProgress = false;
             }
         } catch (Exception e) {
             Log.e("Next upload", "crash");
+            nextUpload();
         }
     }
 

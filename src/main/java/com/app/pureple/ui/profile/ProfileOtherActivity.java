@@ -110,7 +110,7 @@ public class ProfileOtherActivity extends BaseActivity {
 
     /**
      * One listener serves every repository call here. Callbacks this screen does not use are left
-     * empty, and onFailed is among them, so a failed call changes nothing on screen.
+     * empty; a failed call hides the progress and shows its error.
      */
     private void initListener() {
         onCompleteListener = new UserRepository.OnCompleteListener() {
@@ -171,7 +171,8 @@ public class ProfileOtherActivity extends BaseActivity {
 
             @Override
             public void onFailed(String error) {
-
+                hideAnimatedProgress();
+                ToastUtils.longToast(error);
             }
         };
     }
@@ -489,12 +490,13 @@ public class ProfileOtherActivity extends BaseActivity {
     }
 
     /**
-     * The caller has already started the progress indicator. Every path below that hides it
-     * expects this, including the offline path, which only shows a toast.
+     * The caller has already started the progress indicator. Every path below hides it, including
+     * the offline path, which then shows a toast.
      */
     private void signUp(String email, String password, String username) {
 
         if (!App.hasNetwork()) {
+            hideAnimatedProgress();
             ToastUtils.longToast("please check your internet connection...");
         } else {
             AuthCredential authCredential = EmailAuthProvider.getCredential(email, password);
