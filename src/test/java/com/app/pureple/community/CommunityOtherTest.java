@@ -39,6 +39,21 @@ public class CommunityOtherTest extends CommunityTestCase {
     }
 
     @Test
+    public void aLikeAnsweredAfterARefreshKeepsTheList() throws Exception {
+        FirebaseUser carol = account("carol");
+        account("bob");
+        post(model(carol));
+        signIn(carol);
+        MainActivity main = openCommunity();
+        click(main.findViewById(R.id.tv_other_design_for_me));
+        CommunityOtherActivity forMe = next(main, CommunityOtherActivity.class);
+
+        row(posts(forMe), 0).findViewById(R.id.iv_heart).performClick();
+        pullDown(forMe.findViewById(R.id.swipe_refresh));
+        assertEquals(1, posts(forMe).getAdapter().getItemCount());
+    }
+
+    @Test
     public void listsAnotherUsersSharesAndDesignsForThem() throws Exception {
         FirebaseUser carol = account("carol");
         FirebaseUser bob = account("bob");

@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +58,22 @@ abstract class CommunityTestCase extends AppTestCase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list;
+    }
+
+    /**
+     * A finger pulling the list down from its top. Robolectric draws no frames, so the spinner's
+     * settle animation is ended by hand; its end is what tells the screen to refresh.
+     */
+    static void pullDown(ViewGroup layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 70; y <= 650; y += 20)
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 650, 0));
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(layout.getChildAt(1));
+        idle();
     }
 
     /** Starts the app from its launcher and taps the Community tab. */

@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /** Job 2: the feed. */
@@ -33,22 +28,6 @@ public class FeedTest extends CommunityTestCase {
 
     private static List<String> likes(String post) {
         return doc("community", post, CommunityModel.class).getLikes();
-    }
-
-    /**
-     * A finger pulling the list down from its top. Robolectric draws no frames, so the spinner's
-     * settle animation is ended by hand; its end is what tells the screen to refresh.
-     */
-    private static void pullDown(ViewGroup layout) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 70; y <= 650; y += 20)
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 650, 0));
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        animationEnd.invoke(layout.getChildAt(1));
-        idle();
     }
 
     @Test
@@ -93,6 +72,21 @@ public class FeedTest extends CommunityTestCase {
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh)).isRefreshing());
         assertEquals(1, feed.getAdapter().getItemCount());
         assertEquals("bob", text(row(feed, 0), R.id.tv_sharer));
+    }
+
+    @Test
+    public void aLikeAnsweredAfterARefreshKeepsTheFeed() throws Exception {
+        FirebaseUser carol = account("carol");
+        account("bob");
+        String post = post(model(carol));
+        account("alice");
+        MainActivity main = openCommunity();
+        RecyclerView feed = main.findViewById(R.id.recycler_community);
+
+        row(feed, 0).findViewById(R.id.iv_heart).performClick();
+        pullDown(main.findViewById(R.id.swipe_refresh));
+        assertEquals(List.of("alice"), likes(post));
+        assertEquals(1, feed.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,42 @@ public class StyleMeTest extends CommunityTestCase {
         assertEquals("Or a beach party", doc("stylerequest", alice.getUid(), StyleRequestModel.class).getRequesttext());
         assertEquals(4, docs("smallupload/" + alice.getUid() + "/uploadlist2").size());
         assertEquals(4, docs("imageProperties/" + alice.getUid() + "/files").size());
+    }
+
+    /** Puts a file where the app keeps its pictures, as a full or failing storage leaves it unwritable, or takes it away. */
+    private static void blockPictures(boolean blocked) throws Exception {
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File away = new File(pictures.getParentFile(), "away");
+        if (blocked) {
+            assertTrue(pictures.renameTo(away) && pictures.createNewFile());
+        } else {
+            assertTrue(pictures.delete() && away.renameTo(pictures));
+        }
+    }
+
+    @Test
+    public void uploadsStartAgainAfterPicturesCouldNotBePrepared() throws Exception {
+        FirebaseUser alice = account("alice");
+        for (int i = 0; i < 4; i++) item("Tops");
+        MainActivity main = openCommunity();
+        blockPictures(true);
+        askForStyle(main, "Something for a summer wedding");
+        blockPictures(false);
+        assertEquals(0, docs("smallupload/" + alice.getUid() + "/uploadlist2").size());
+        askForStyle(main, "Something for a summer wedding");
+        assertEquals(4, docs("smallupload/" + alice.getUid() + "/uploadlist2").size());
+
+        item("Shoes");
+        click(main.findViewById(R.id.tv_other_design_for_me));
+        CommunityOtherActivity designs = next(main, CommunityOtherActivity.class);
+        tap(R.id.tv_ok);
+        blockPictures(true);
+        click(designs.findViewById(R.id.tv_style_me));
+        tap(R.id.tv_ok);
+        blockPictures(false);
+        click(designs.findViewById(R.id.tv_style_me));
+        tap(R.id.tv_ok);
+        assertEquals(5, docs("smallupload/" + alice.getUid() + "/uploadlist2").size());
     }
 
     @Test

@@ -149,10 +149,12 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
     private SeasonAdapter seasonAdapter;
     private List<EntityModel> entitiesList;
     private boolean uploadingInProgress = false;
+    private boolean rewardEarned = false;
     private ImageUploaderHelper uploaderHelper;
     private List<String> uploadedImageList;
     private boolean gallery = false;
     private int downloadIndex = 0;
+    private int downloadRun = 0;
     private List<CommunityModel> tempCommunityList = new ArrayList<>();
     private int uploadIndex = 0;
     private List<EntityModel> listToUpload = new ArrayList<>();
@@ -242,8 +244,8 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
                 pageInputQuery.query.add("categoryName", model1.getName());
                 List<EntityModel> list = new ArrayList<>();
                 // Each item returned for the category query is kept only if one of its own
-                // categories has exactly that name. An item therefore appears once per category it
-                // holds.
+                // categories has exactly that name. An item in several categories goes into
+                // entitiesList once, so it is counted and uploaded once.
                 for (EntityModel entityModel : wardrobeRepository.page(pageInputQuery).items) {
                     for (FilterModel filterModel : entityModel.getCategories()) {
                         if (filterModel.getName().equals(model1.getName())) {
@@ -254,7 +256,11 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
                 }
                 model1.setImages(list);
                 if (model1.getImages() != null && model1.getImages().size() > 0) {
-                    entitiesList.addAll(model1.getImages());
+                    for (EntityModel image : model1.getImages()) {
+                        boolean listed = false;
+                        for (EntityModel entity : entitiesList) listed |= entity.getId().equals(image.getId());
+                        if (!listed) entitiesList.add(image);
+                    }
                 }
             }
         }
@@ -343,10 +349,11 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
             @Override
             public void notify(CommunityModel model, int position) {
                 // isLike reflects the current state, so a tap toggles it. Only a like sends a
-                // message to the user the outfit was made for.
+                // message to the user the outfit was made for, when there is one.
                 if (!model.isLike) {
                     communityRepository.updateCommunityLike(model, onCompleteListenerCommunity, position);
                     // notify the user the outfit was created for
+                    if (model.getSharedForId() == null) return;
                     String message = App.getInstance().getAuth().getCurrentUser().getDisplayName() + " liked an outfit that " + model.getSharerUsername() + " created for you";
 
                     UserModel userModel = new UserModel();
@@ -413,6 +420,7 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
                     adapter.notifyDataSetChanged();
                     swipeRefreshed = false;
                     downloadIndex = 0;
+                    downloadRun++;
                     downloadNext();
 
 
@@ -423,6 +431,13 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
 
             @Override
             public void onSuccessCommunity(CommunityModel community, int position) {
+
+                // A refresh may have emptied or refilled the list while the update was pending, so
+                // the post is looked up again by id; a post no longer shown is left alone.
+                position = -1;
+                for (int i = 0; i < communityList.size(); i++)
+                    if (communityList.get(i).getId().equals(community.getId())) position = i;
+                if (position < 0) return;
 
                 //Keep the already downloaded url
                 String previousImgUrl = communityList.get(position).getImgUrl();
@@ -603,13 +618,16 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
     /**
      * Resolves feed images one at a time, each step started from the previous step's callback, so
      * items reach communityList in server order. The chain stops as soon as swipeRefreshed is set,
-     * so a refresh cannot append items from the previous page.
+     * or once a newer page has started its own chain, so a refresh cannot append items from the
+     * previous page.
      */
     private void downloadNext() {
 
-        // swipeRefreshed is reset to false in onSuccessCommunities just before the chain restarts.
-        // Checking it here and in every callback stops a chain still running from an earlier load.
+        // swipeRefreshed is reset to false in onSuccessCommunities just before the chain restarts,
+        // and a new page may arrive before an older lookup answers. So every callback also checks
+        // that downloadRun still names its chain.
         if (swipeRefreshed) return;
+        final int run = downloadRun;
 
         if (downloadIndex < tempCommunityList.size()) {
             // A value without "http" is taken as a Storage path and turned into a download URL
@@ -620,7 +638,7 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
                         .getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
-                        if (swipeRefreshed) return;
+                        if (swipeRefreshed || run != downloadRun) return;
                         // The index is checked again because the list may have been cleared and
                         // refilled while the URL request was pending.
                         if (downloadIndex < tempCommunityList.size()) {
@@ -639,10 +657,10 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
                             @Override
                             public void onFailure(@NonNull Exception e) {
                                 Log.d("indexcrash", String.valueOf(downloadIndex));
+                                if (swipeRefreshed || run != downloadRun) return;
                                 // A failed URL is skipped: the index still moves on, so the item
                                 // never shows and the chain continues with the next one.
                                 downloadIndex++;
-                                if (swipeRefreshed) return;
                                 downloadNext();
                             }
                         });
@@ -731,11 +749,11 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
 
         } else {
 
-            // A loaded rewarded ad is shown first. After the reward or the dismissal, this method
-            // runs again, and the request dialog opens only on the branch where no ad is held. A
-            // new ad load is started in every branch.
+            // A loaded rewarded ad is shown first. The reward is noted, and after the dismissal
+            // this method runs again; the request dialog opens once a reward is earned or when no
+            // ad is held. A new ad load is started in every branch.
             RewardedAd mRewardedVideoAd = App.getInstance().getRewardedVideoAd();
-            if (mRewardedVideoAd != null) {
+            if (mRewardedVideoAd != null && !rewardEarned) {
                 mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -760,10 +778,11 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
                             public void onUserEarnedReward(@NonNull RewardItem reward) {
                                 // Handle the reward.
                                 App.getInstance().createAndLoadRewardedAd(getActivity());
-                                onClickStyleMe();
+                                rewardEarned = true;
                             }
                         });
             } else {
+                rewardEarned = false;
                 App.getInstance().createAndLoadRewardedAd(getActivity());
                 Dialog dialog = new Dialog(getActivity(), R.style.Theme_Dialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1727,6 +1746,10 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
 
         } catch (Exception e) {
             Log.e("Next upload","crash");
+            // An item whose picture cannot be prepared is skipped, as a failed upload is, so the
+            // queue still reaches its end.
+            uploadIndex++;
+            nextUpload();
         }
     }
 

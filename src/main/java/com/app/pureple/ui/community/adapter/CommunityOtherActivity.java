@@ -171,8 +171,7 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
 
     /**
      * Rebuilds entitiesList from every category holding at least one item whose category names
-     * include that category's name. An item listed in several categories is added once per
-     * category.
+     * include that category's name. An item listed in several categories is added once.
      */
     private void initWardrobe() {
         entitiesList = new ArrayList<>();
@@ -201,7 +200,11 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                 wardrobeModel.setImages(images);
                 if (wardrobeModel.getImages() != null && wardrobeModel.getImages().size() > 0) {
                     newList.add(wardrobeModel);
-                    entitiesList.addAll(wardrobeModel.getImages());
+                    for (EntityModel image : wardrobeModel.getImages()) {
+                        boolean listed = false;
+                        for (EntityModel entity : entitiesList) listed |= entity.getId().equals(image.getId());
+                        if (!listed) entitiesList.add(image);
+                    }
                 }
             }
         }
@@ -307,8 +310,9 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                 if (!communityModel.isLike) {
                     communityRepository.updateCommunityLike(communityModel, onCompleteListenerCommunity, type);
 
-                    // The message is sent to the person the outfit was shared for, built from the
-                    // current user's display name and the sharer's username.
+                    // The message is sent to the person the outfit was shared for, when there is
+                    // one, built from the current user's display name and the sharer's username.
+                    if (communityModel.getSharedForId() == null) return;
                     String message = App.getInstance().getAuth().getCurrentUser().getDisplayName() +
                             " liked an outfit that " +
                             communityModel.getSharerUsername() + " created for you";
@@ -368,8 +372,9 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                 // would return at once and nothing would be shown.
                 swipeRefreshed = false;
                 // The index restarts at zero for every new result set, because the temporary list
-                // was just replaced.
+                // was just replaced, and downloadRun names the new chain.
                 downloadIndex = 0;
+                downloadRun++;
                 downloadNext();
 
                 // An empty result still runs downloadNext, which does nothing, and then shows the
@@ -382,8 +387,13 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
 
             @Override
             public void onSuccessCommunity(CommunityModel communityModel, int type) {
-                // Here type is the row position passed through the like call, so it must still
-                // index the same item in communityList when the update returns.
+                // type is the row position passed through the like call; a refresh may have
+                // emptied or refilled the list since, so the post is looked up again by id, and a
+                // post no longer shown is left alone.
+                type = -1;
+                for (int i = 0; i < communityList.size(); i++)
+                    if (communityList.get(i).getId().equals(communityModel.getId())) type = i;
+                if (type < 0) return;
                 CommunityModel temp = communityList.get(type);
                 // The returned model may carry the raw storage path, so the URL already resolved
                 // for this row is copied onto the replacement to avoid reloading or losing the
@@ -541,15 +551,19 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
     }
 
     private int downloadIndex = 0;
+    private int downloadRun = 0;
     private List<CommunityModel> tempCommunityList = new ArrayList<>();
 
     // Adds the fetched items one at a time, resolving storage paths to download URLs first.
     private void downloadNext() {
         // Every step checks swipeRefreshed so that a refresh started mid-sequence stops the old
-        // chain before it adds stale rows to the freshly cleared list.
+        // chain before it adds stale rows to the freshly cleared list. The new results may arrive
+        // before an old lookup answers, so each callback also checks that downloadRun still names
+        // its chain.
         if (swipeRefreshed) {
             return;
         }
+        final int run = downloadRun;
         if (downloadIndex < tempCommunityList.size()) {
 
             // A stored value that lacks "http" is treated as a storage path and resolved to a
@@ -557,10 +571,10 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
             if (!tempCommunityList.get(downloadIndex).getImgUrl().contains("http")) {
                 App.getInstance().getStorageRef().child(tempCommunityList.get(downloadIndex).getImgUrl()).getDownloadUrl()
                         .addOnSuccessListener(uri -> {
-                            // The success callback arrives later, so the refresh flag is checked
-                            // again here; a refresh in the meantime means this result belongs to
-                            // the discarded list and is dropped.
-                            if (swipeRefreshed) {
+                            // The success callback arrives later, so the refresh flag and the
+                            // chain are checked again here; a refresh in the meantime means this
+                            // result belongs to the discarded list and is dropped.
+                            if (swipeRefreshed || run != downloadRun) {
                                 return;
                             }
                             // The index is bounds-checked again because the temporary list may
@@ -587,10 +601,11 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                         // A failed URL lookup skips only that item: the index still advances, so
                         // one bad path never stalls the rest of the list.
                         Log.d("indexcrash", String.valueOf(downloadIndex));
-                        downloadIndex++;
-                        if (!swipeRefreshed) {
-                            downloadNext();
+                        if (swipeRefreshed || run != downloadRun) {
+                            return;
                         }
+                        downloadIndex++;
+                        downloadNext();
 
                     }
                 });
@@ -844,6 +859,10 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
             }
         } catch (Exception ex) {
             Log.e("Next upload error", String.valueOf(ex.getMessage()));
+            // An item whose picture cannot be prepared is skipped, as a failed upload is, so the
+            // queue still reaches its end.
+            uploadIndex++;
+            nextUpload();
         }
     }
 
