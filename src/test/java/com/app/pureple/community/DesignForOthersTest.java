@@ -1,6 +1,7 @@
 package com.app.pureple.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,59 @@ public class DesignForOthersTest extends CommunityTestCase {
         RecyclerView feed = main.findViewById(R.id.recycler_community);
         assertEquals(1, feed.getAdapter().getItemCount());
         assertEquals("bob", text(row(feed, 0), R.id.tv_shared_for));
+    }
+
+    /** Picks the named filter at once, as a quick finger does, while earlier lookups may still be pending. */
+    private static void pick(RecyclerView categories, String name) {
+        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
+            View row = categories.findViewHolderForAdapterPosition(i).itemView;
+            if (text(row, R.id.tv_category_name).equals(name)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void aFilterPickedBeforeTheLastOneLoadedShowsOnlyItsPictures() throws Exception {
+        FirebaseUser bob = account("bob");
+        item("Tops");
+        item("Tops");
+        item("Shoes");
+        item("Shoes");
+        click(openCommunity().findViewById(R.id.tv_style_me));
+        tap(R.id.tv_ok);
+        account("alice");
+        MainActivity main = startMainActivity();
+        CreateCollageForOtherActivity.start(main, model(bob));
+        CreateCollageForOtherActivity collage = next(main, CreateCollageForOtherActivity.class);
+        RecyclerView pictures = collage.findViewById(R.id.recycler_view);
+        waitUntil(() -> pictures.getAdapter().getItemCount() == 4);
+
+        click(collage.findViewById(R.id.tv_filter));
+        pick(list(dialog(), R.id.recycler_category_list), "Shoes");
+        collage.findViewById(R.id.tv_filter).performClick();
+        pick(list(dialog(), R.id.recycler_category_list), "Tops");
+        idle();
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCollageThatCannotBeWrittenIsReported() throws Exception {
+        FirebaseUser bob = account("bob");
+        account("alice");
+        MainActivity main = startMainActivity();
+        CreateCollageForOtherActivity.start(main, model(bob));
+        CreateCollageForOtherActivity collage = next(main, CreateCollageForOtherActivity.class);
+        // A file stands where the collage folder goes, so the collage cannot be written.
+        assertTrue(new File(collage.getExternalCacheDir(), "purepleImages").createNewFile());
+
+        click(collage.findViewById(R.id.tv_save));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("purepleImages"));
+        assertFalse(collage.isFinishing());
+        assertEquals(0, docs("community").size());
     }
 
     private static String topic(String push) {

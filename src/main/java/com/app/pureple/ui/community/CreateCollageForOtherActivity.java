@@ -287,6 +287,7 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
                     newList.addAll(list);
                     swipeRefreshed = false;
                     downloadIndex = 0;
+                    downloadRun++;
                     if (!isFiltering)
                         downloadNext();
                     else
@@ -390,12 +391,15 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
 
     List<String> newList = new ArrayList<>();
     int downloadIndex = 0;
+    int downloadRun = 0;
 
     /**
      * Resolves the storage URLs one at a time, so thumbnails are added in the same order as
-     * newList. A failed lookup is skipped.
+     * newList. A failed lookup is skipped. downloadRun names the latest chain; a callback of an
+     * older one drops its result and stops.
      */
     private void downloadNext() {
+        final int run = downloadRun;
         if (downloadIndex < newList.size()) {
             App.getInstance().getStorageRef().child("smallupload").child(userModel.getUserid()).child(newList.get(downloadIndex)).getDownloadUrl()
                     .addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -403,7 +407,7 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
                         public void onSuccess(Uri uri) {
                             // A result that arrives after a filter change is dropped and the chain
                             // stops. This keeps the old run from adding to the new list.
-                            if (!swipeRefreshed && !isFiltering){
+                            if (!swipeRefreshed && !isFiltering && run == downloadRun){
                                 imageList.add(String.valueOf(uri));
                                 // indexOf gives the position of the first equal URL, which is the
                                 // new item unless that URL is already in the list.
@@ -415,7 +419,7 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
                     }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    if (swipeRefreshed) return;
+                    if (swipeRefreshed || run != downloadRun) return;
                     downloadIndex++;
                     downloadNext();
                 }
@@ -424,16 +428,17 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
     }
 
     /**
-     * This works like downloadNext but keeps running while isFiltering is true. It stops only when
-     * swipeRefreshed is set.
+     * This works like downloadNext but keeps running while isFiltering is true. It stops when
+     * swipeRefreshed is set or a newer chain has started.
      */
     private void downloadNextFilter() {
+        final int run = downloadRun;
         if (downloadIndex < newList.size()) {
             App.getInstance().getStorageRef().child("smallupload").child(userModel.getUserid()).child(newList.get(downloadIndex)).getDownloadUrl()
                     .addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
-                            if (swipeRefreshed) return;
+                            if (swipeRefreshed || run != downloadRun) return;
                             imageList.add(String.valueOf(uri));
                             adapter.notifyItemInserted(imageList.indexOf(String.valueOf(uri)));
                             downloadIndex++;
@@ -442,7 +447,7 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
                     }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    if (swipeRefreshed) return;
+                    if (swipeRefreshed || run != downloadRun) return;
                     downloadIndex++;
                     downloadNextFilter();
                 }
@@ -561,9 +566,10 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
                 dialogClickFirstCount++;
                 downloadIndex = 0;
                 imageList.clear();
-                // swipeRefreshed is set so that callbacks still running from the previous download
-                // chain drop their results and stop.
+                // swipeRefreshed is set and downloadRun moved on so that callbacks still running
+                // from the previous download chain drop their results and stop.
                 swipeRefreshed = true;
+                downloadRun++;
                 if (operationType == 0) {
                     dialogClickFirstCount = 0;
                     newList.clear();
@@ -584,7 +590,7 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
 
                     // This is cleared right after the new chain starts. The first lookup completes
                     // asynchronously, so it sees false and proceeds, while callbacks from the old
-                    // chain that arrived before this line were already dropped.
+                    // chain are dropped by downloadRun.
                     swipeRefreshed = false;
                 }
                 dialog.dismiss();
@@ -636,9 +642,11 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
                         folder.mkdirs();
                     }
                     File file = new File(folder, fileName);
-                    // PNG is lossless, so the quality value of 30 is ignored. The stream is left
-                    // open.
-                    originalImage.compress(Bitmap.CompressFormat.PNG, 30, new FileOutputStream(file)); //originalImage: is the bitmap
+                    // PNG is lossless, so the quality value of 30 is ignored. The stream is closed
+                    // before the upload reads the file.
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        originalImage.compress(Bitmap.CompressFormat.PNG, 30, out); //originalImage: is the bitmap
+                    }
                     return file;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -653,9 +661,13 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
             @Override
             protected void onPostExecute(File o) {
                 super.onPostExecute(o);
+                // If the write failed, o is null and the error is shown instead of uploading.
+                if (o == null) {
+                    ToastUtils.shortToast(errMsg);
+                    return;
+                }
                 showAnimatedProgress();
 
-                // If the write failed, o is null.
                 uploaderHelper.uploadFromUri(Uri.fromFile(o), userModel.getUserid(), onCompleteListenerImageUpload);
             }
 

@@ -79,7 +79,8 @@ public class CollageOtherAdapter extends RecyclerView.Adapter<CollageOtherAdapte
                 @Override
                 public void onClick(View view) {
                     // Position is read at click time rather than bind time, so it reflects inserts
-                    // or removals made after binding.
+                    // or removals made after binding; a row already removed has none.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onActionListener.notify(list.get(getAdapterPosition()), getAdapterPosition());
                 }
             });

@@ -152,6 +152,8 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
         holder.ivHeart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A row being removed or rebound after a refresh has no position to act on.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Only the icon is flipped here. isLike is not changed in this adapter, so the
                 // icon stays correct after a rebind only if the listener updates it.
                 if (model.isLike) {

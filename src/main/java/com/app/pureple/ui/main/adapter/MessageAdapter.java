@@ -51,9 +51,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // part out.
         if (model.getInserttime().getSeconds() > 0) sb.append(DateHelper.getTimeAgo(model.getInserttime().toDate().getTime())).append("\n");
         if (model.getMessage() != null) sb.append(model.getMessage());
-        // When every part is missing the TextView is not touched, so a recycled holder keeps the
+        // The text is set even when every part is missing, so a recycled holder does not keep the
         // previous row's text.
-        if (!sb.toString().isEmpty()) holder.tvMessage.setText(sb.toString());
+        holder.tvMessage.setText(sb.toString());
 
         // The divider is hidden only on the last row. It is set both ways because holders are
         // recycled.
