@@ -1733,13 +1733,14 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
         try {
             if (uploadIndex < listToUpload.size()) {
                 EntityModel entity = listToUpload.get(uploadIndex);
+                // The index moves on before the upload is handed off, so the callback's next call,
+                // even a failure reported at once, picks the following item.
+                uploadIndex++;
                 File file = new File(Objects.requireNonNull(Utility.getLowerQualityImage(entity.getImgUrl(), getContext())));
                 // The file name is "pimg" plus the current time in milliseconds plus ".png". For
                 // example, 1700000000000 gives "pimg1700000000000.png".
                 String userImgName = "pimg" + System.currentTimeMillis() + ".png";
                 uploaderHelper.uploadUserImage(userImgName, Uri.fromFile(file), entity, onCompleteListenerImageUpload);
-
-                uploadIndex++;
             } else {
                 uploadingInProgress = false;
             }
@@ -1748,7 +1749,6 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
             Log.e("Next upload","crash");
             // An item whose picture cannot be prepared is skipped, as a failed upload is, so the
             // queue still reaches its end.
-            uploadIndex++;
             nextUpload();
         }
     }

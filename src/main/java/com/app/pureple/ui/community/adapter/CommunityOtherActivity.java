@@ -841,19 +841,19 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
 
     /**
      * Uploads run one at a time: each success or failure callback calls nextUpload, and the index
-     * advances only after an upload has been handed off.
+     * advances before an upload is handed off, so a failure reported at once picks the next item.
      */
     private void nextUpload() {
         try {
             if (uploadIndex < listToUpload.size()) {
                 EntityModel pictureModel = listToUpload.get(uploadIndex);
+                uploadIndex++;
                 File file = new File(Objects.requireNonNull(Utility.getLowerQualityImage(pictureModel.getImgUrl(), this)));
                 // Each upload gets a name built from the current time in milliseconds, for example
                 // "pimg1700000000000.png".
                 String filename = "pimg" + System.currentTimeMillis() + ".png";
 
                 uploaderHelper.uploadUserImage(filename, Uri.fromFile(file), pictureModel, onCompleteListenerImageUpload);
-                uploadIndex++;
             } else {
                 uploadingInProgress = false;
             }
@@ -861,7 +861,6 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
             Log.e("Next upload error", String.valueOf(ex.getMessage()));
             // An item whose picture cannot be prepared is skipped, as a failed upload is, so the
             // queue still reaches its end.
-            uploadIndex++;
             nextUpload();
         }
     }
