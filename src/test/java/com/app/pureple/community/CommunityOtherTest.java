@@ -19,16 +19,20 @@ public class CommunityOtherTest extends CommunityTestCase {
         return screen.findViewById(R.id.recycler_community);
     }
 
-    @Test
-    public void listsDesignsForMeAndMyShares() throws Exception {
+    /** Carol opens "designs for me", which holds one outfit that bob made for her. */
+    private static CommunityOtherActivity openDesignsForCarol() throws Exception {
         FirebaseUser carol = account("carol");
         account("bob");
         post(model(carol));
         signIn(carol);
         MainActivity main = openCommunity();
-
         click(main.findViewById(R.id.tv_other_design_for_me));
-        CommunityOtherActivity forMe = next(main, CommunityOtherActivity.class);
+        return next(main, CommunityOtherActivity.class);
+    }
+
+    @Test
+    public void listsDesignsForMeAndMyShares() throws Exception {
+        CommunityOtherActivity forMe = openDesignsForCarol();
         assertEquals(1, posts(forMe).getAdapter().getItemCount());
         assertEquals("bob", text(row(posts(forMe), 0), R.id.tv_sharer));
 
@@ -40,13 +44,7 @@ public class CommunityOtherTest extends CommunityTestCase {
 
     @Test
     public void aLikeAnsweredAfterARefreshKeepsTheList() throws Exception {
-        FirebaseUser carol = account("carol");
-        account("bob");
-        post(model(carol));
-        signIn(carol);
-        MainActivity main = openCommunity();
-        click(main.findViewById(R.id.tv_other_design_for_me));
-        CommunityOtherActivity forMe = next(main, CommunityOtherActivity.class);
+        CommunityOtherActivity forMe = openDesignsForCarol();
 
         row(posts(forMe), 0).findViewById(R.id.iv_heart).performClick();
         pullDown(forMe.findViewById(R.id.swipe_refresh));
