@@ -49,7 +49,6 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.StorageReference;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -161,7 +160,7 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
      */
     public static void start(Context context, EntityModel entityModel) {
         Intent intent = new Intent(context, ItemDetailActivity.class);
-        intent.putExtra("entityModel", (Serializable) entityModel);
+        intent.putExtra("entityModel", entityModel);
         context.startActivity(intent);
     }
 
