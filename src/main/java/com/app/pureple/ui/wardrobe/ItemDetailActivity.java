@@ -282,8 +282,7 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
         // Zero, negative and null prices leave the view unchanged. Positive prices are rounded to
         // whole numbers, for example 12.6 shows as "13" and 12.4 as "12".
         if (entityModel.getPrice() != null && entityModel.getPrice() > 0) {
-            String pre = String.valueOf(Math.round(entityModel.getPrice()));
-            tvPrice.setText(pre);
+            tvPrice.setText(String.valueOf(Math.round(entityModel.getPrice())));
         }
 
         if (entityModel.getCategories() != null) {
