@@ -524,15 +524,15 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
         dialog.getWindow().setLayout(dialogWindowWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-        TextView tvWard = dialog.findViewById(R.id.tv_wizard);
-        TextView tvFediaAr = dialog.findViewById(R.id.tv_web_page);
+        TextView tvWizard = dialog.findViewById(R.id.tv_wizard);
+        TextView tvWebPage = dialog.findViewById(R.id.tv_web_page);
         TextView tvCamara = dialog.findViewById(R.id.tv_camera);
         TextView tvLib = dialog.findViewById(R.id.tv_photo_library);
         TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
 
 
         // The wizard and web-page options only close the dialog.
-        tvWard.setOnClickListener(new View.OnClickListener() {
+        tvWizard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -540,7 +540,7 @@ public class ItemDetailActivity extends BaseActivity implements CameraHelper.Cam
             }
         });
 
-        tvFediaAr.setOnClickListener(new View.OnClickListener() {
+        tvWebPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
