@@ -1126,20 +1126,20 @@ public class WardrobeFragment extends BaseFragment implements CameraHelper.Camer
                 PageQuery pageQuery = new PageQuery();
                 pageQuery.add("categoryName", "Not Categorized");
                 WardrobeModel model = categoryRepository.get(pageQuery);
-                FilterModel model2 = new FilterModel();
-                model2.setId(model.getId());
-                model2.setName(model.getName());
-                filterModels.add(model2);
+                FilterModel filterModel = new FilterModel();
+                filterModel.setId(model.getId());
+                filterModel.setName(model.getName());
+                filterModels.add(filterModel);
             }
 
-            List<FilterModel> list2 = new ArrayList<>();
+            List<FilterModel> selectedSeasons = new ArrayList<>();
             for (FilterModel model : seasonList) {
                 if (model.isSelected)
-                    list2.add(model);
+                    selectedSeasons.add(model);
             }
             entityModel.setCategories(filterModels);
-            if (list2.size() > 0)
-                entityModel.setSeasons(list2);
+            if (selectedSeasons.size() > 0)
+                entityModel.setSeasons(selectedSeasons);
             
             // Set the image URL from the selected image
             String imageUrl = imageList.get(index).getImgUrl();
