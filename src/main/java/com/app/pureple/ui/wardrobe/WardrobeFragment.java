@@ -1194,10 +1194,10 @@ public class WardrobeFragment extends BaseFragment implements CameraHelper.Camer
         recycler_category_list.setAdapter(dialogCategoryAdapter);
 
         seasonAdapter = new SeasonAdapter(getActivity(), seasonList);
-        FlexboxLayoutManager seasonRvHelper = new FlexboxLayoutManager(getActivity());
-        seasonRvHelper.setFlexDirection(FlexDirection.ROW);
-        seasonRvHelper.setJustifyContent(JustifyContent.FLEX_START);
-        recycler_view_season.setLayoutManager(seasonRvHelper);
+        FlexboxLayoutManager seasonLayoutManager = new FlexboxLayoutManager(getActivity());
+        seasonLayoutManager.setFlexDirection(FlexDirection.ROW);
+        seasonLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        recycler_view_season.setLayoutManager(seasonLayoutManager);
         recycler_view_season.setAdapter(seasonAdapter);
 
         newDialog.show();
