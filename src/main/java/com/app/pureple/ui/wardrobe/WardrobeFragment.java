@@ -1087,7 +1087,7 @@ public class WardrobeFragment extends BaseFragment implements CameraHelper.Camer
         newDialog.setCancelable(true);
         newDialog.setContentView(R.layout.dialog_predicted_category_new);
         Objects.requireNonNull(newDialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
-        newDialog.getWindow().setLayout(-1, -2);
+        newDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RecyclerView recycler_category_list = newDialog.findViewById(R.id.recycler_category_list);
         RecyclerView recycler_view_season = newDialog.findViewById(R.id.recycler_view_season);
