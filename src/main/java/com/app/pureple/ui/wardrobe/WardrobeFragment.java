@@ -424,7 +424,6 @@ public class WardrobeFragment extends BaseFragment implements CameraHelper.Camer
 
             @Override
             public void scrollStarted() {
-                int state = recyclerView.getScrollState();
                 if (!shouldAutohideBottom) return;
                 new Handler().postDelayed(new Runnable() {
                     @Override
