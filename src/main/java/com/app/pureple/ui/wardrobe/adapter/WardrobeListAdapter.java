@@ -86,10 +86,10 @@ public class WardrobeListAdapter extends RecyclerView.Adapter implements StartDr
                 bannerViewHolder.adView.loadAd(adRequest);
             }
         } else {
-            ViewHolder outfitViewHolder = (ViewHolder) viewHolder;
+            ViewHolder categoryViewHolder = (ViewHolder) viewHolder;
             // Stored in a field, so it only ever points at the most recently bound row; click
-            // handlers below use the captured outfitViewHolder instead.
-            holder = outfitViewHolder;
+            // handlers below use the captured categoryViewHolder instead.
+            holder = categoryViewHolder;
             final WardrobeModel model = items.get(position);
             if (model.getName() != null)
                 holder.tvName.setText(model.getName());
@@ -135,14 +135,14 @@ public class WardrobeListAdapter extends RecyclerView.Adapter implements StartDr
             holder.ivMinmize.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    minimizeView(model, outfitViewHolder);
+                    minimizeView(model, categoryViewHolder);
                 }
             });
 
             holder.tvName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    minimizeView(model, outfitViewHolder);
+                    minimizeView(model, categoryViewHolder);
                 }
             });
         }
