@@ -65,7 +65,7 @@ public class CreateCollageActivity extends BaseActivity implements OnDoubleClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPhotoView = new PhotoView(this);
-        mPhotoLayout.addView(mPhotoView, new FrameLayout.LayoutParams(-1, -1));
+        mPhotoLayout.addView(mPhotoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mPhotoView.setOnDoubleClickListener(this);
 
         adapter = new CollageAdapter(this, itemList, (model, position) -> addToCollage(model));
