@@ -901,7 +901,7 @@ public class WardrobeFragment extends BaseFragment implements CameraHelper.Camer
         dialog.show();
     }
 
-    private void showContentDialog(String filterType) {
+    private void showContentDialog(String heading) {
         final Dialog dialog = new Dialog(getContext(), R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -916,9 +916,9 @@ public class WardrobeFragment extends BaseFragment implements CameraHelper.Camer
         TextView tvClose = dialog.findViewById(R.id.tv_close);
         TextView tvYes = dialog.findViewById(R.id.tv_yes);
 
-        tvHeading.setText(filterType);
+        tvHeading.setText(heading);
         String text = "";
-        switch (filterType) {
+        switch (heading) {
             case "Categorize":
                 text = getString(R.string.text_categorize) + Utils.getEmojiByUnicode(0x1F457) + " Categories '";
                 break;
