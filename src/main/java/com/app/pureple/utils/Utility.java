@@ -141,12 +141,11 @@ public class Utility {
     }
 
     /**
-     * Multiplies by densityDpi / 160, e.g. 10 at 480 dpi gives 30; the argument is a dp amount
-     * despite its name.
+     * Multiplies by densityDpi / 160, e.g. 10 at 480 dpi gives 30.
      */
-    public static float convertDpToPixel(float px){
+    public static float convertDpToPixel(float dp){
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        return px * (metrics.densityDpi / 160f);
+        return dp * (metrics.densityDpi / 160f);
     }
 
     public static void hideSoftKeyboard(Activity activity) {
