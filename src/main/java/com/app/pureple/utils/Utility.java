@@ -419,13 +419,13 @@ public class Utility {
     public static String saveAccurateImage(Bitmap decodeSampledBitmap, Context context) {
         int imageHeight  = decodeSampledBitmap.getHeight();
         int imageWidth  = decodeSampledBitmap. getWidth();
-        int sizeInKb = decodeSampledBitmap.getByteCount();
-        // getByteCount is bytes, so this is KB despite the names.
-        int sizeInMb = sizeInKb/1024;
-        Log.e("original values "," height "+imageHeight +" width "+imageWidth +" size in byte "+sizeInKb+" "+sizeInMb);
+        int sizeInBytes = decodeSampledBitmap.getByteCount();
+        // getByteCount is bytes, so this is KB.
+        int sizeInKb = sizeInBytes/1024;
+        Log.e("original values "," height "+imageHeight +" width "+imageWidth +" size in byte "+sizeInBytes+" "+sizeInKb);
         // Scaling to the same width and height leaves the size unchanged.
         Bitmap scaledImage = Bitmap.createScaledBitmap(decodeSampledBitmap, imageWidth, imageHeight, true);
-        Log.e("scaled values "," height "+imageHeight+" width "+imageWidth +" size in byte "+sizeInKb+" "+sizeInMb);
+        Log.e("scaled values "," height "+imageHeight+" width "+imageWidth +" size in byte "+sizeInBytes+" "+sizeInKb);
         decodeSampledBitmap = scaledImage;
 
         return ImageUtils.saveImageToExternalStorage(decodeSampledBitmap,context);
@@ -434,15 +434,15 @@ public class Utility {
     public static String saveAccurateLowerImage(Bitmap decodeSampledBitmap, Context context) {
         int imageHeight  = decodeSampledBitmap.getHeight();
         int imageWidth  = decodeSampledBitmap. getWidth();
-        int sizeInKb = decodeSampledBitmap.getByteCount();
-        int sizeInMb = sizeInKb/1024;
-        Log.e("original values ", " height " + imageHeight + " width " + imageWidth + " size in byte " + sizeInKb + " " + sizeInMb);
+        int sizeInBytes = decodeSampledBitmap.getByteCount();
+        int sizeInKb = sizeInBytes/1024;
+        Log.e("original values ", " height " + imageHeight + " width " + imageWidth + " size in byte " + sizeInBytes + " " + sizeInKb);
 
         float newImageHeight = (float) 144;
         float newImageWidth = (float) 120;
         // Fixed 120 by 144 output ignores the source aspect ratio.
         Bitmap scaledImage = Bitmap.createScaledBitmap(decodeSampledBitmap, (int)newImageWidth, (int)newImageHeight, true);
-        Log.e("scaled values "," height "+imageHeight+" width "+imageWidth +" size in byte "+sizeInKb+" "+sizeInMb);
+        Log.e("scaled values "," height "+imageHeight+" width "+imageWidth +" size in byte "+sizeInBytes+" "+sizeInKb);
         decodeSampledBitmap = scaledImage;
 
         return ImageUtils.saveImageToExternalStorage(decodeSampledBitmap,context);
