@@ -165,11 +165,11 @@ public class FilterActivity extends BaseActivity {
                 if (Filters.getInstance().getFilter().size() > 0) {
                     filterList.clear();
                     filterList.addAll(Filters.getInstance().getFilter());
-                    for (FilterModel model1 : filterList) {
-                        if (model1.isSelected)
-                            subFilterList = model1.getInnerFilterList();
+                    for (FilterModel group : filterList) {
+                        if (group.isSelected)
+                            subFilterList = group.getInnerFilterList();
                         else
-                            model1.isSelected = false;
+                            group.isSelected = false;
                     }
                 }
                 break;
@@ -177,11 +177,11 @@ public class FilterActivity extends BaseActivity {
                 if (Filters.getInstance().getOutfitFilter().size() > 0) {
                     filterList.clear();
                     filterList.addAll(Filters.getInstance().getOutfitFilter());
-                    for (FilterModel model1 : filterList) {
-                        if (model1.isSelected)
-                            subFilterList = model1.getInnerFilterList();
+                    for (FilterModel group : filterList) {
+                        if (group.isSelected)
+                            subFilterList = group.getInnerFilterList();
                         else
-                            model1.isSelected = false;
+                            group.isSelected = false;
                     }
                 }
                 break;
@@ -189,11 +189,11 @@ public class FilterActivity extends BaseActivity {
                 if (Filters.getInstance().getCreateOutfitFilter().size() > 0) {
                     filterList.clear();
                     filterList.addAll(Filters.getInstance().getCreateOutfitFilter());
-                    for (FilterModel model1 : filterList) {
-                        if (model1.isSelected)
-                            subFilterList = model1.getInnerFilterList();
+                    for (FilterModel group : filterList) {
+                        if (group.isSelected)
+                            subFilterList = group.getInnerFilterList();
                         else
-                            model1.isSelected = false;
+                            group.isSelected = false;
                     }
                 }
                 break;
