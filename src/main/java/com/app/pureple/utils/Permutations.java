@@ -6,25 +6,25 @@ import java.util.List;
 
 /**
  * Builds every r-length sequence over the given elements, repetition allowed, as in counting in
- * base numArr.length.
+ * base elements.length.
  */
 public final class Permutations {
 
     private Permutations() {
     }
 
-    public static <T> List<T[]> get(final Class<T> clazz, final T... numArr) {
-        return get(numArr.length, clazz, numArr);
+    public static <T> List<T[]> get(final Class<T> clazz, final T... elements) {
+        return get(elements.length, clazz, elements);
     }
 
-    public static <T> List<T[]> get(final int r, final Class<T> clazz, final T... numArr) {
+    public static <T> List<T[]> get(final int r, final Class<T> clazz, final T... elements) {
 
         // if we don't want any element...
         if (r < 1) {
             return new ArrayList<>();
         }
 
-        final int baseSize = numArr.length;
+        final int baseSize = elements.length;
         // Count is baseSize^r, e.g. 3 elements with r = 2 give 9 arrays; large inputs overflow
         // int.
         final int length = (int) Math.pow(baseSize, r); // number of combinations
@@ -35,8 +35,8 @@ public final class Permutations {
             for (int j = 0; j < r; j++) {
                 final int value = (int) Math.pow(baseSize, j + 1);
                 // Digit j of i in base baseSize picks the element, so position 0 changes fastest:
-                // for base 3, i = 5 gives [numArr[2], numArr[1]].
-                c[j] = numArr[(int) Math.floor(((double) (i % value)) / ((int) Math.pow(baseSize, j)))];
+                // for base 3, i = 5 gives [elements[2], elements[1]].
+                c[j] = elements[(int) Math.floor(((double) (i % value)) / ((int) Math.pow(baseSize, j)))];
             }
             instances.add(c);
         }
