@@ -1393,7 +1393,7 @@ public class OutfitFragment extends BaseFragment implements CameraHelper.CameraH
                                 FilterModel filterModel = ocassionList.get(ocassionList.size() - 1);
                                 if (filterModel.getName().equalsIgnoreCase("Not Categorized")) {
                                     if (filterModel.getImages().size() > 0) {
-                                        OutfitModel outfitModel = (OutfitModel) filterModel.getImages().get(filterModel.getImages().size() - 1);
+                                        OutfitModel outfitModel = filterModel.getImages().get(filterModel.getImages().size() - 1);
                                         Intent intent = new Intent(getActivity(), OutfitDetailActivity.class);
                                         intent.putExtra("outfitModel", outfitModel);
                                         startActivityForResult(intent, OUTFIT_DETAIL_REQUEST);
