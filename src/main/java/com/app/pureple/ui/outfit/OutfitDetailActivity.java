@@ -177,11 +177,11 @@ public class OutfitDetailActivity extends BaseActivity {
 
 
         if (shouldAdd) {
-            PageQuery pageInput = new PageQuery();
-            pageInput.add("categoryName", "Not Categorized");
+            PageQuery query = new PageQuery();
+            query.add("categoryName", "Not Categorized");
             // This relies on a "Not Categorized" entry existing in the repository. A null result
             // throws on getId().
-            FilterModel filterModel = databaseHelper.getOccasionRepository().get(pageInput);
+            FilterModel filterModel = databaseHelper.getOccasionRepository().get(query);
 
             FilterModel occasion = new FilterModel();
             // A fresh FilterModel holding only the id and name is stored, not the repository
@@ -480,7 +480,7 @@ public class OutfitDetailActivity extends BaseActivity {
             }
 
             FilterModel filterModel1 = new FilterModel();
-            PageQuery pageInput = new PageQuery();
+            PageQuery query = new PageQuery();
 
             switch (type) {
                 case OCCASION:
@@ -488,8 +488,8 @@ public class OutfitDetailActivity extends BaseActivity {
                     filterModel.setName(etCategoryName.getText().toString());
                     databaseHelper.getOccasionRepository().createOccasion(filterModel);
 
-                    pageInput.add("categoryName", etCategoryName.getText().toString());
-                    selectedFilterModel = databaseHelper.getOccasionRepository().get(pageInput);
+                    query.add("categoryName", etCategoryName.getText().toString());
+                    selectedFilterModel = databaseHelper.getOccasionRepository().get(query);
                     filterModel1.setId(selectedFilterModel.getId());
                     filterModel1.setName(selectedFilterModel.getName());
                     temp.add(filterModel1);
@@ -499,8 +499,8 @@ public class OutfitDetailActivity extends BaseActivity {
                     FilterModel filterModel2 = new FilterModel();
                     filterModel2.setName(etCategoryName.getText().toString());
                     databaseHelper.getSeasonRepository().createSeason(filterModel2);
-                    pageInput.add("categoryName", etCategoryName.getText().toString());
-                    selectedFilterModel = databaseHelper.getSeasonRepository().get(pageInput);
+                    query.add("categoryName", etCategoryName.getText().toString());
+                    selectedFilterModel = databaseHelper.getSeasonRepository().get(query);
                     filterModel1.setId(selectedFilterModel.getId());
                     filterModel1.setName(selectedFilterModel.getName());
                     temp.add(filterModel1);
