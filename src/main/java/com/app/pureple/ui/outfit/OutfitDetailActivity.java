@@ -479,31 +479,31 @@ public class OutfitDetailActivity extends BaseActivity {
                 }
             }
 
-            FilterModel filterModel1 = new FilterModel();
+            FilterModel addedFilter = new FilterModel();
             PageQuery query = new PageQuery();
 
             switch (type) {
                 case OCCASION:
-                    FilterModel filterModel = new FilterModel();
-                    filterModel.setName(etCategoryName.getText().toString());
-                    databaseHelper.getOccasionRepository().createOccasion(filterModel);
+                    FilterModel newOccasion = new FilterModel();
+                    newOccasion.setName(etCategoryName.getText().toString());
+                    databaseHelper.getOccasionRepository().createOccasion(newOccasion);
 
                     query.add("categoryName", etCategoryName.getText().toString());
                     selectedFilterModel = databaseHelper.getOccasionRepository().get(query);
-                    filterModel1.setId(selectedFilterModel.getId());
-                    filterModel1.setName(selectedFilterModel.getName());
-                    temp.add(filterModel1);
+                    addedFilter.setId(selectedFilterModel.getId());
+                    addedFilter.setName(selectedFilterModel.getName());
+                    temp.add(addedFilter);
                     outfitModel.setOccasions(temp);
                     break;
                 case SEASON:
-                    FilterModel filterModel2 = new FilterModel();
-                    filterModel2.setName(etCategoryName.getText().toString());
-                    databaseHelper.getSeasonRepository().createSeason(filterModel2);
+                    FilterModel newSeason = new FilterModel();
+                    newSeason.setName(etCategoryName.getText().toString());
+                    databaseHelper.getSeasonRepository().createSeason(newSeason);
                     query.add("categoryName", etCategoryName.getText().toString());
                     selectedFilterModel = databaseHelper.getSeasonRepository().get(query);
-                    filterModel1.setId(selectedFilterModel.getId());
-                    filterModel1.setName(selectedFilterModel.getName());
-                    temp.add(filterModel1);
+                    addedFilter.setId(selectedFilterModel.getId());
+                    addedFilter.setName(selectedFilterModel.getName());
+                    temp.add(addedFilter);
                     outfitModel.setSeasons(temp);
                     break;
             }
