@@ -276,7 +276,7 @@ public class ProfileFragment extends BaseFragment {
 
             @Override
             public void onSuccessUserImages(List<String> images) {
-                // Replaces rather than appends, so repeated loads do not pile up duplicate URLs.
+                // Replaces rather than appends, so repeated loads do not pile up duplicate names.
                 uploadedImageList.clear();
                 uploadedImageList.addAll(images);
             }
@@ -325,24 +325,24 @@ public class ProfileFragment extends BaseFragment {
             }
 
             @Override
-            public void onUploadSuccess(String url, String imageName) {
+            public void onUploadSuccess(String entityId, String imagePath) {
 
             }
 
-            // Stores the download URL on the local item as uploadedImageName. That is the value
+            // Stores the image name on the local item as uploadedImageName. That is the value
             // startUploadUserImages compares against, so the item is skipped on later runs. The
             // local record is only updated while a user is signed in.
             @Override
-            public void onUploadSuccess(final String url, String imageName, EntityModel image) {
+            public void onUploadSuccess(final String imageName, String imagePath, EntityModel image) {
 
                 //Add to user's images
-                userRepository.setImageWithProperty(url, image, onCompleteListenerUser);
-                userRepository.setImageInSmallUpload(url, onCompleteListenerUser);
-                uploadedImageList.add(url);
+                userRepository.setImageWithProperty(imageName, image, onCompleteListenerUser);
+                userRepository.setImageInSmallUpload(imageName, onCompleteListenerUser);
+                uploadedImageList.add(imageName);
                 FirebaseUser currentUser = App.getInstance().getAuth().getCurrentUser();
                 if (currentUser != null) {
                     image.setUploadedByUser(currentUser.getUid());
-                    image.setUploadedImageName(url);
+                    image.setUploadedImageName(imageName);
                     wardrobeRepository.update(image.getId(), image);
                 }
                 // Continues the chain whether or not the local update happened.
@@ -863,7 +863,7 @@ public class ProfileFragment extends BaseFragment {
 
     /**
      * Builds the queue of wardrobe items not yet in the user's uploaded images. An item is skipped
-     * only when its uploadedImageName equals one of the URLs from uploadedImageList, so items with
+     * only when its uploadedImageName equals one of the names from uploadedImageList, so items with
      * a null name are always queued. An empty queue returns early and leaves uploadingInProgress
      * false.
      */
@@ -873,9 +873,9 @@ public class ProfileFragment extends BaseFragment {
         uploadIndex = 0;
         for (EntityModel entity : entitiesList) {
             boolean uploadItem = true;
-            for (String url : uploadedImageList) {
+            for (String uploadedName : uploadedImageList) {
                 if (entity.getUploadedImageName() != null)
-                    if (url.equals(entity.getUploadedImageName())) {
+                    if (uploadedName.equals(entity.getUploadedImageName())) {
                         uploadItem = false;
                         break;
                     }
