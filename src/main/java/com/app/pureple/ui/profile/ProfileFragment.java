@@ -485,11 +485,11 @@ public class ProfileFragment extends BaseFragment {
         dialog.getWindow().setLayout(dialogWindowWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         final EditText etEmail, etPassword;
-        final TextView loginDialog, tvCreateAccount, tvForgotPassword, tvCancel;
+        final TextView tvLogin, tvCreateAccount, tvForgotPassword, tvCancel;
 
         etEmail = dialog.findViewById(R.id.et_email);
         etPassword = dialog.findViewById(R.id.et_password);
-        loginDialog = dialog.findViewById(R.id.tv_login);
+        tvLogin = dialog.findViewById(R.id.tv_login);
         tvCreateAccount = dialog.findViewById(R.id.tv_create_account);
         tvForgotPassword = dialog.findViewById(R.id.tv_forgot_password);
         tvCancel = dialog.findViewById(R.id.tv_cancel);
@@ -500,7 +500,7 @@ public class ProfileFragment extends BaseFragment {
             etEmail.setSelection(etEmail.getText().length());
         }
 
-        loginDialog.setOnClickListener(new View.OnClickListener() {
+        tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog closes before validation. Each error dialog is opened with "login",
