@@ -143,7 +143,7 @@ public class ProfileOtherActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccessUserImages(List<String> followings) {
+            public void onSuccessUserImages(List<String> imageIds) {
 
             }
 
