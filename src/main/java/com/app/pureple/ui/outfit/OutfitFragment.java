@@ -644,12 +644,12 @@ public class OutfitFragment extends BaseFragment implements CameraHelper.CameraH
 
         onCompleteListenerImageUpload = new ImageUploaderHelper.OnCompleteListener() {
             @Override
-            public void onUploadSuccess(String imageName, String imageUrl) {
+            public void onUploadSuccess(String entityId, String imagePath) {
 
             }
 
             @Override
-            public void onUploadSuccess(String imageUrl, String originalUrl, EntityModel model) {
+            public void onUploadSuccess(String imageName, String imagePath, EntityModel model) {
 
             }
 
