@@ -130,7 +130,7 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
         // the extra fails as soon as initAdapter runs.
         userModel = (UserModel) getIntent().getSerializableExtra("userModel");
         mPhotoView = new PhotoView(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPhotoLayout.addView(mPhotoView, params);
 
         // Image placement in imageDownload centres on these cached sizes. Until the first layout
