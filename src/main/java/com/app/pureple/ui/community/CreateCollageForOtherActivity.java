@@ -557,8 +557,8 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.drawable.bg_white_rounded);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.70);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        RecyclerView recyclerViewList = (RecyclerView) dialog.findViewById(R.id.recycler_category_list);
-        TextView textViewCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        RecyclerView recyclerViewList = dialog.findViewById(R.id.recycler_category_list);
+        TextView textViewCancel = dialog.findViewById(R.id.tv_cancel);
 
         OnActionListener<FilterForOtherModel> onCategoryClick = new OnActionListener<FilterForOtherModel>() {
             @Override
