@@ -148,7 +148,7 @@ public class CreateCollageForOtherActivity extends BaseActivity implements OnDou
         initListner(this);
         initAdapter();
         initGetUserImages();
-        tvFilterIcon.setText(Utils.getEmojiByUnicode(128269));
+        tvFilterIcon.setText(Utils.getEmojiByUnicode(0x1F50D));
     }
 
     @OnClick(R.id.tv_filter_icon)
