@@ -289,7 +289,7 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
 
         onActionListener = new OnActionListener<CommunityModel>() {
             @Override
-            public void notify(CommunityModel communityModel, int type) {
+            public void notify(CommunityModel communityModel, int position) {
                 UserModel userModel = new UserModel();
                 // The profile opened depends on isSharer: the sharer's id when true, otherwise the
                 // id of the person it was shared for.
@@ -304,11 +304,11 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
 
         onActionListenerLike = new OnActionListener<CommunityModel>() {
             @Override
-            public void notify(CommunityModel communityModel, int type) {
+            public void notify(CommunityModel communityModel, int position) {
                 // isLike decides the direction: an item not yet liked gets a like plus a
                 // notification message, and one already liked gets a dislike.
                 if (!communityModel.isLike) {
-                    communityRepository.updateCommunityLike(communityModel, onCompleteListenerCommunity, type);
+                    communityRepository.updateCommunityLike(communityModel, onCompleteListenerCommunity, position);
 
                     // The message is sent to the person the outfit was shared for, when there is
                     // one, built from the current user's display name and the sharer's username.
@@ -322,7 +322,7 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                     userRepository.sendMessage(message, userModel, onCompleteListenerUser);
 
                 } else {
-                    communityRepository.updateCommunityDisLike(communityModel, onCompleteListenerCommunity, type);
+                    communityRepository.updateCommunityDisLike(communityModel, onCompleteListenerCommunity, position);
                 }
             }
         };
@@ -386,22 +386,22 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
 
 
             @Override
-            public void onSuccessCommunity(CommunityModel communityModel, int type) {
-                // type is the row position passed through the like call; a refresh may have
+            public void onSuccessCommunity(CommunityModel communityModel, int position) {
+                // position is the row passed through the like call; a refresh may have
                 // emptied or refilled the list since, so the post is looked up again by id, and a
                 // post no longer shown is left alone.
-                type = -1;
+                position = -1;
                 for (int i = 0; i < communityList.size(); i++)
-                    if (communityList.get(i).getId().equals(communityModel.getId())) type = i;
-                if (type < 0) return;
-                CommunityModel temp = communityList.get(type);
+                    if (communityList.get(i).getId().equals(communityModel.getId())) position = i;
+                if (position < 0) return;
+                CommunityModel temp = communityList.get(position);
                 // The returned model may carry the raw storage path, so the URL already resolved
                 // for this row is copied onto the replacement to avoid reloading or losing the
                 // image.
                 String imgUrl = temp.getImgUrl();
 
-                communityList.set(type, communityModel);
-                communityList.get(type).setImgUrl(imgUrl);
+                communityList.set(position, communityModel);
+                communityList.get(position).setImgUrl(imgUrl);
                 FirebaseUser firebaseUser = App.getInstance().getAuth().getCurrentUser();
                 String userName = "";
                 if (firebaseUser.getDisplayName() != null && !firebaseUser.getDisplayName().isEmpty()) {
@@ -412,17 +412,17 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                 // The loop stops at the first match; entries before a match set isLike to false,
                 // so the last value written decides the state. An empty or null likes list leaves
                 // the previous isLike untouched.
-                if (communityList.get(type).getLikes() != null) {
-                    for (String userLike : communityList.get(type).getLikes()) {
+                if (communityList.get(position).getLikes() != null) {
+                    for (String userLike : communityList.get(position).getLikes()) {
                         if (userLike.equals(userName)) {
-                            communityList.get(type).isLike = true;
+                            communityList.get(position).isLike = true;
                             break;
                         } else {
-                            communityList.get(type).isLike = false;
+                            communityList.get(position).isLike = false;
                         }
                     }
                 }
-                adapter.notifyItemChanged(type);
+                adapter.notifyItemChanged(position);
             }
 
             @Override
@@ -657,7 +657,7 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
         // success dialog.
         OnActionListener<UserModel> onActionListener = new OnActionListener<UserModel>() {
             @Override
-            public void notify(UserModel userModel, int type) {
+            public void notify(UserModel userModel, int position) {
                 dialog.dismiss();
                 communityRepository.getStyleRequestByUserId(userModel, onCompleteListenerCommunity);
             }
@@ -1014,9 +1014,9 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
 
         OnActionListener<WardrobeModel> onActionListener = new OnActionListener<WardrobeModel>() {
             @Override
-            public void notify(WardrobeModel categoryModel, int type) {
+            public void notify(WardrobeModel categoryModel, int position) {
                 categoryModel.isSelected = !categoryModel.isSelected;
-                dialogCategoryAdapter.notifyItemChanged(type);
+                dialogCategoryAdapter.notifyItemChanged(position);
             }
 
 
