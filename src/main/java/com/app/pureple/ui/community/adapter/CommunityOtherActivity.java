@@ -394,11 +394,10 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                 for (int i = 0; i < communityList.size(); i++)
                     if (communityList.get(i).getId().equals(communityModel.getId())) position = i;
                 if (position < 0) return;
-                CommunityModel temp = communityList.get(position);
                 // The returned model may carry the raw storage path, so the URL already resolved
                 // for this row is copied onto the replacement to avoid reloading or losing the
                 // image.
-                String imgUrl = temp.getImgUrl();
+                String imgUrl = communityList.get(position).getImgUrl();
 
                 communityList.set(position, communityModel);
                 communityList.get(position).setImgUrl(imgUrl);
