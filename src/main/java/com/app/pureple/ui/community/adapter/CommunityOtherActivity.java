@@ -580,12 +580,12 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                             // have been cleared and refilled while the URL was being fetched.
                             if (downloadIndex < tempCommunityList.size()) {
 
-                                CommunityModel temp = tempCommunityList.get(downloadIndex);
+                                CommunityModel communityModel = tempCommunityList.get(downloadIndex);
                                 // Items are added one by one in fetch order, and each insert is
                                 // reported with notifyItemInserted on the last position so the
                                 // adapter stays in step with the list.
-                                communityList.add(temp);
-                                temp.setImgUrl(String.valueOf(uri));
+                                communityList.add(communityModel);
+                                communityModel.setImgUrl(String.valueOf(uri));
                                 adapter.notifyItemInserted(communityList.size() - 1);
 
                                 Log.d("index", String.valueOf(downloadIndex));
