@@ -865,8 +865,8 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
     }
 
     @Override
-    public void startIntent(final Intent intent, final int CAPTURE_IMAGE) {
-        startActivityForResult(intent, CAPTURE_IMAGE);
+    public void startIntent(final Intent intent, final int requestCode) {
+        startActivityForResult(intent, requestCode);
         // Cropping is turned off each time an intent is started.
         cameraHelper.setCropping(false);
     }
