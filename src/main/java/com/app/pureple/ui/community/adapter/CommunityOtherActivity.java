@@ -967,9 +967,9 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                 }
 
                 List<FilterModel> seasons = new ArrayList<>();
-                for (FilterModel category : seasonsArrayList) {
-                    if (category.isSelected) {
-                        seasons.add(category);
+                for (FilterModel season : seasonsArrayList) {
+                    if (season.isSelected) {
+                        seasons.add(season);
                     }
                 }
 
@@ -996,8 +996,8 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
                     for (WardrobeModel categoryModel : dialogCategoryList) {
                         categoryModel.isSelected = false;
                     }
-                    for (FilterModel category : seasonsArrayList) {
-                        category.isSelected = false;
+                    for (FilterModel season : seasonsArrayList) {
+                        season.isSelected = false;
                     }
 
                     dialogCategoryAdapter.notifyDataSetChanged();
