@@ -586,21 +586,21 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
 
         onCompleteListenerImageUpload = new ImageUploaderHelper.OnCompleteListener() {
             @Override
-            public void onUploadSuccess(String imgUrl, String uploadedImgName) {
+            public void onUploadSuccess(String entityId, String imagePath) {
 
             }
 
             @Override
-            public void onUploadSuccess(String imgUrl, String uploadedImgName, EntityModel model) {
-                // After each upload, the URL is recorded on the user and on the local wardrobe
+            public void onUploadSuccess(String imageName, String imagePath, EntityModel model) {
+                // After each upload, the name is recorded on the user and on the local wardrobe
                 // entity. Recording it locally keeps startUploadUserImages from queueing the same
                 // item again.
-                userRepository.setImageWithProperty(imgUrl, model, onCompleteListenerUser);
-                userRepository.setImageInSmallUpload(imgUrl, onCompleteListenerUser);
+                userRepository.setImageWithProperty(imageName, model, onCompleteListenerUser);
+                userRepository.setImageInSmallUpload(imageName, onCompleteListenerUser);
                 model.setUploadedByUser(App.getInstance().getAuth().getCurrentUser().getUid());
-                model.setUploadedImageName(imgUrl);
+                model.setUploadedImageName(imageName);
                 wardrobeRepository.update(model.getId(), model);
-                uploadedImageList.add(imgUrl);
+                uploadedImageList.add(imageName);
                 nextUpload();
 
 

@@ -524,14 +524,14 @@ public class CommunityOtherActivity extends BaseActivity implements CameraHelper
 
         onCompleteListenerImageUpload = new ImageUploaderHelper.OnCompleteListener() {
             @Override
-            public void onUploadSuccess(String name, String folder) {
+            public void onUploadSuccess(String entityId, String imagePath) {
 
             }
 
             // After an upload succeeds the remote name is recorded on the user and on the local
             // item, so a later run finds it in uploadedImageList and skips it.
             @Override
-            public void onUploadSuccess(String name, String category, EntityModel entityModel) {
+            public void onUploadSuccess(String name, String imagePath, EntityModel entityModel) {
                 userRepository.setImageWithProperty(name, entityModel, onCompleteListenerUser);
                 userRepository.setImageInSmallUpload(name, onCompleteListenerUser);
                 entityModel.setUploadedByUser(App.getInstance().getAuth().getCurrentUser().getUid());
