@@ -533,11 +533,11 @@ public class WardrobeFragment extends BaseFragment implements CameraHelper.Camer
         // on complete listener
         onCompleteListenerImageUpload = new ImageUploaderHelper.OnCompleteListener() {
             @Override
-            public void onUploadSuccess(String imgName, String imgUrl) {
+            public void onUploadSuccess(String entityId, String imagePath) {
             }
 
             @Override
-            public void onUploadSuccess(String imgName, String imgUrl, EntityModel data) {
+            public void onUploadSuccess(String imageName, String imagePath, EntityModel data) {
             }
 
             @Override
