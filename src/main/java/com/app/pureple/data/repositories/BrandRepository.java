@@ -74,8 +74,8 @@ public class BrandRepository extends BaseRepository<Brand, FilterModel> implemen
         PageQuery query = new PageQuery();
         query.add("categoryName",model.getName());
 
-        FilterModel fetchedColor = get(query);
-        if(fetchedColor == null){
+        FilterModel fetchedBrand = get(query);
+        if(fetchedBrand == null){
             create(model);
         }
     }

@@ -69,8 +69,8 @@ public class MaterialRepository extends BaseRepository<Material, FilterModel> im
         PageQuery query = new PageQuery();
         query.add("categoryName",model.getName());
 
-        FilterModel fetchedColor = get(query);
-        if(fetchedColor == null){
+        FilterModel fetchedMaterial = get(query);
+        if(fetchedMaterial == null){
             create(model);
         }
     }

@@ -73,8 +73,8 @@ public class OccasionRepository extends BaseRepository<Occasion, FilterModel> im
         PageQuery query = new PageQuery();
         query.add("categoryName",model.getName());
 
-        FilterModel fetchedColor = get(query);
-        if(fetchedColor == null){
+        FilterModel fetchedOccasion = get(query);
+        if(fetchedOccasion == null){
             create(model);
         }
     }

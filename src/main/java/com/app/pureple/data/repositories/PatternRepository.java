@@ -70,8 +70,8 @@ public class PatternRepository extends BaseRepository<Pattern, FilterModel> impl
         PageQuery query = new PageQuery();
         query.add("categoryName",model.getName());
 
-        FilterModel fetchedColor = get(query);
-        if(fetchedColor == null){
+        FilterModel fetchedPattern = get(query);
+        if(fetchedPattern == null){
             create(model);
         }
     }

@@ -70,8 +70,8 @@ public class SeasonRepository extends BaseRepository<Season, FilterModel> implem
         PageQuery query = new PageQuery();
         query.add("categoryName",model.getName());
 
-        FilterModel fetchedColor = get(query);
-        if(fetchedColor == null){
+        FilterModel fetchedSeason = get(query);
+        if(fetchedSeason == null){
             create(model);
         }
     }

@@ -64,8 +64,8 @@ public class SizeRepository extends BaseRepository<Size, FilterModel> implements
         pageQuery.add("categoryName", filterModel.getName());
         // A size is only created when no row with the same name exists, which keeps names unique
         // through this path.
-        FilterModel filterModel1 = get(pageQuery);
-        if (filterModel1 == null)
+        FilterModel fetchedSize = get(pageQuery);
+        if (fetchedSize == null)
             create(filterModel);
     }
 }

@@ -60,8 +60,8 @@ public class StatusRepository extends BaseRepository<Status, FilterModel> implem
     public void createStatus(FilterModel filterModel) {
         PageQuery pageQuery = new PageQuery();
         pageQuery.add("categoryName", filterModel.getName());
-        FilterModel filterModel1 = get(pageQuery);
-        if (filterModel1 == null)
+        FilterModel fetchedStatus = get(pageQuery);
+        if (fetchedStatus == null)
             create(filterModel);
     }
 }
