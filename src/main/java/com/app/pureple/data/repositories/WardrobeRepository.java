@@ -47,48 +47,48 @@ public class WardrobeRepository extends BaseRepository<Wardrobe, EntityModel> im
         // Each single-name filter that is present adds one more condition; greenDAO joins separate
         // where() calls with AND.
         if (pageQuery.contains("occasionName")) {
-            String categoryName = pageQuery.getString("occasionName");
-            q.where(WardrobeDao.Properties.Occasions.like("%" + categoryName + "%"));
+            String occasionName = pageQuery.getString("occasionName");
+            q.where(WardrobeDao.Properties.Occasions.like("%" + occasionName + "%"));
         }
 
         if (pageQuery.contains("seasonName")) {
-            String categoryName = pageQuery.getString("seasonName");
-            q.where(WardrobeDao.Properties.Seasons.like("%" + categoryName + "%"));
+            String seasonName = pageQuery.getString("seasonName");
+            q.where(WardrobeDao.Properties.Seasons.like("%" + seasonName + "%"));
         }
 
         if (pageQuery.contains("colorName")) {
-            String categoryName = pageQuery.getString("colorName");
-            q.where(WardrobeDao.Properties.Colors.like("%" + categoryName + "%"));
+            String colorName = pageQuery.getString("colorName");
+            q.where(WardrobeDao.Properties.Colors.like("%" + colorName + "%"));
         }
 
         if (pageQuery.contains("brandName")) {
-            String categoryName = pageQuery.getString("brandName");
-            q.where(WardrobeDao.Properties.Brands.like("%" + categoryName + "%"));
+            String brandName = pageQuery.getString("brandName");
+            q.where(WardrobeDao.Properties.Brands.like("%" + brandName + "%"));
         }
 
         if (pageQuery.contains("sizeName")) {
-            String categoryName = pageQuery.getString("sizeName");
-            q.where(WardrobeDao.Properties.Sizes.like("%" + categoryName + "%"));
+            String sizeName = pageQuery.getString("sizeName");
+            q.where(WardrobeDao.Properties.Sizes.like("%" + sizeName + "%"));
         }
 
         if (pageQuery.contains("locationName")) {
-            String categoryName = pageQuery.getString("locationName");
-            q.where(WardrobeDao.Properties.Locations.like("%" + categoryName + "%"));
+            String locationName = pageQuery.getString("locationName");
+            q.where(WardrobeDao.Properties.Locations.like("%" + locationName + "%"));
         }
 
         if (pageQuery.contains("materialName")) {
-            String categoryName = pageQuery.getString("materialName");
-            q.where(WardrobeDao.Properties.Materials.like("%" + categoryName + "%"));
+            String materialName = pageQuery.getString("materialName");
+            q.where(WardrobeDao.Properties.Materials.like("%" + materialName + "%"));
         }
 
         if (pageQuery.contains("statusName")) {
-            String categoryName = pageQuery.getString("statusName");
-            q.where(WardrobeDao.Properties.Statuses.like("%" + categoryName + "%"));
+            String statusName = pageQuery.getString("statusName");
+            q.where(WardrobeDao.Properties.Statuses.like("%" + statusName + "%"));
         }
 
         if (pageQuery.contains("patternName")) {
-            String categoryName = pageQuery.getString("patternName");
-            q.where(WardrobeDao.Properties.Patterns.like("%" + categoryName + "%"));
+            String patternName = pageQuery.getString("patternName");
+            q.where(WardrobeDao.Properties.Patterns.like("%" + patternName + "%"));
         }
 
         // A list stays null when its key is absent, and only lists that are present take part in
