@@ -101,10 +101,10 @@ public class CategoryRepository extends BaseRepository<Category, WardrobeModel> 
             for(EntityModel entity : databaseHelper.getWardrobeRepository().page(pageInput).items){
                 List<FilterModel> entityCategories = entity.getCategories();
 
-                for(FilterModel category1 : entityCategories){
-                    if(category1.getName().equals(oldCategoryName)){
-                        category1.setId(id);
-                        category1.setName(newCategoryName);
+                for(FilterModel entityCategory : entityCategories){
+                    if(entityCategory.getName().equals(oldCategoryName)){
+                        entityCategory.setId(id);
+                        entityCategory.setName(newCategoryName);
                         break;
                     }
                 }
@@ -123,14 +123,14 @@ public class CategoryRepository extends BaseRepository<Category, WardrobeModel> 
             for(EntityModel entity : databaseHelper.getWardrobeRepository().page(pageInput).items){
                 List<FilterModel> entityCategories = entity.getCategories();
                 boolean hasNewCategory = false;
-                for(FilterModel category1 : entityCategories) hasNewCategory |= category1.getName().equals(newCategoryName);
+                for(FilterModel entityCategory : entityCategories) hasNewCategory |= entityCategory.getName().equals(newCategoryName);
 
                 // An item already in the taken category just drops the old entry, as with a delete.
-                for(FilterModel category1 : entityCategories){
-                    if(category1.getName().equals(oldCategoryName)){
-                        if(hasNewCategory) entityCategories.remove(category1);
-                        category1.setId(fetchedCategory.getId());
-                        category1.setName(newCategoryName);
+                for(FilterModel entityCategory : entityCategories){
+                    if(entityCategory.getName().equals(oldCategoryName)){
+                        if(hasNewCategory) entityCategories.remove(entityCategory);
+                        entityCategory.setId(fetchedCategory.getId());
+                        entityCategory.setName(newCategoryName);
                         break;
                     }
                 }
@@ -152,11 +152,11 @@ public class CategoryRepository extends BaseRepository<Category, WardrobeModel> 
         for(EntityModel entity : databaseHelper.getWardrobeRepository().page(pageInput).items){
             List<FilterModel> entityCategories = entity.getCategories();
 
-            for(FilterModel category1 : entityCategories){
-                if(category1.getName().equals(category.getName())){
+            for(FilterModel entityCategory : entityCategories){
+                if(entityCategory.getName().equals(category.getName())){
                     // Removing while iterating is allowed here only because the break leaves the
                     // loop right after.
-                    entityCategories.remove(category1);
+                    entityCategories.remove(entityCategory);
                     break;
                 }
             }
