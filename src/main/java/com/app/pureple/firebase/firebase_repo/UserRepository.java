@@ -133,25 +133,25 @@ public class UserRepository {
         database.collection("followings").document(userId).collection("follower").get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                List<String> bb = new ArrayList<>();
+                List<String> followers = new ArrayList<>();
                 for (DocumentSnapshot d : queryDocumentSnapshots) {
                     // Only document ids are collected; for the follower list these are display
                     // names as written by createFollowing.
-                    bb.add(d.getId());
+                    followers.add(d.getId());
                 }
 
-                onCompleteListener.onSuccessUserFollowers(bb);
+                onCompleteListener.onSuccessUserFollowers(followers);
             }
         });
         database.collection("followings").document(userId).collection("following").get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                List<String> bb = new ArrayList<>();
+                List<String> followings = new ArrayList<>();
                 for (DocumentSnapshot d : queryDocumentSnapshots) {
-                    bb.add(d.getId());
+                    followings.add(d.getId());
                 }
 
-                onCompleteListener.onSuccessUserFollowings(bb);
+                onCompleteListener.onSuccessUserFollowings(followings);
             }
         });
 
