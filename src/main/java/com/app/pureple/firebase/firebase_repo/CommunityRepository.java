@@ -27,7 +27,7 @@ public class CommunityRepository {
         database = App.getInstance().getFirebaseDatabase();
     }
 
-    private boolean requiresRealLogin() {
+    private boolean hasRealLogin() {
         FirebaseUser user = App.getInstance().getAuth().getCurrentUser();
         return user != null && !user.isAnonymous();
     }
@@ -175,7 +175,7 @@ public class CommunityRepository {
      * silently, as in UserRepository.updateUserCommunity, which the screens call just before.
      */
     public void createStyleRequest(String requestText) {
-        if (!requiresRealLogin())
+        if (!hasRealLogin())
             return;
 
         FirebaseUser firebaseUser = App.getInstance().getAuth().getCurrentUser();

@@ -43,7 +43,7 @@ public class UserRepository {
      * @param onFailure Optional failure callback
      */
     private void ensureUserAuthenticated(Runnable action, final OnCompleteListener onFailure) {
-        // A signed-in anonymous user counts as authenticated here; only requiresRealLogin
+        // A signed-in anonymous user counts as authenticated here; only hasRealLogin
         // separates anonymous from real accounts.
         if (App.getInstance().getAuth().getCurrentUser() != null) {
             action.run();
@@ -62,7 +62,7 @@ public class UserRepository {
     /**
      * Checks for real (non-anonymous) user login
      */
-    private boolean requiresRealLogin() {
+    private boolean hasRealLogin() {
         FirebaseUser user = App.getInstance().getAuth().getCurrentUser();
         // Returns false both when nobody is signed in and when the user is anonymous.
         return user != null && !user.isAnonymous();
@@ -92,7 +92,7 @@ public class UserRepository {
      */
     public void updateUserCommunity(boolean communitycreate) {
         // Anonymous or signed-out users return silently with no write and no callback.
-        if (!requiresRealLogin())
+        if (!hasRealLogin())
             return;
 
         FirebaseUser firebaseUser = App.getInstance().getAuth().getCurrentUser();
@@ -565,7 +565,7 @@ public class UserRepository {
         
         // Anonymous users are refused here, so messages always carry a real account's uid and
         // display name.
-        if (!requiresRealLogin()) {
+        if (!hasRealLogin()) {
             onCompleteListener.onFailed("Please log in to send messages");
             return;
         }
