@@ -438,10 +438,10 @@ public class Utility {
         int sizeInKb = sizeInBytes/1024;
         Log.e("original values ", " height " + imageHeight + " width " + imageWidth + " size in byte " + sizeInBytes + " " + sizeInKb);
 
-        float newImageHeight = (float) 144;
-        float newImageWidth = (float) 120;
+        int newImageHeight = 144;
+        int newImageWidth = 120;
         // Fixed 120 by 144 output ignores the source aspect ratio.
-        Bitmap scaledImage = Bitmap.createScaledBitmap(decodeSampledBitmap, (int)newImageWidth, (int)newImageHeight, true);
+        Bitmap scaledImage = Bitmap.createScaledBitmap(decodeSampledBitmap, newImageWidth, newImageHeight, true);
         Log.e("scaled values "," height "+imageHeight+" width "+imageWidth +" size in byte "+sizeInBytes+" "+sizeInKb);
         decodeSampledBitmap = scaledImage;
 
