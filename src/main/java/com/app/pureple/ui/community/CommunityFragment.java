@@ -1875,9 +1875,9 @@ public class CommunityFragment extends BaseFragment implements CustomScrollView.
         }
         // Categories whose name is in the shared category filter are marked opened; all others
         // were reset to closed above.
-        List<WardrobeModel> wardrobeModelListFilterTopsSelected = Filters.getInstance().getCategoryListFilter();
+        List<WardrobeModel> selectedCategories = Filters.getInstance().getCategoryListFilter();
         for (WardrobeModel wardrobeModelIn : tempList) {
-            for (WardrobeModel model : wardrobeModelListFilterTopsSelected) {
+            for (WardrobeModel model : selectedCategories) {
                 if (model.getName().equals(wardrobeModelIn.getName())) {
                     wardrobeModelIn.isOpened = true;
                     break;
