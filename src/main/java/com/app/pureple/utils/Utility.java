@@ -420,7 +420,6 @@ public class Utility {
         int imageHeight  = decodeSampledBitmap.getHeight();
         int imageWidth  = decodeSampledBitmap. getWidth();
         int sizeInBytes = decodeSampledBitmap.getByteCount();
-        // getByteCount is bytes, so this is KB.
         int sizeInKb = sizeInBytes/1024;
         Log.e("original values "," height "+imageHeight +" width "+imageWidth +" size in byte "+sizeInBytes+" "+sizeInKb);
         // Scaling to the same width and height leaves the size unchanged.
